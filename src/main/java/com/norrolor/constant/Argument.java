@@ -1,0 +1,7 @@
+package com.norrolor.constant;
+
+/**
+ * Declares no members of its own.
+ */
+public class Argument {
+}

@@ -1,0 +1,24 @@
+package com.norrolor.util;
+
+import android.content.Context;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Keeps the context so getString can resolve resource ids later.
+ */
+public class DialogUtil {
+
+    Context context;
+    SweetAlertDialog dialog;
+
+    boolean dialogShown = false;
+
+    public DialogUtil(Context context) {
+        this.context = context;
+    }
+
+    final String getString(int resid) {
+        return context.getString(resid);
+    }
+}

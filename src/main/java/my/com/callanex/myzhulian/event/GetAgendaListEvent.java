@@ -1,0 +1,83 @@
+package my.com.callanex.myzhulian.event;
+
+import java.util.List;
+
+import my.com.callanex.myzhulian.error.ErrorEvent;
+import my.com.callanex.myzhulian.model.Agenda;
+
+/**
+ * Agenda events. Each Fail variant passes its throwable to ErrorEvent, while OnDownloadFail
+ * carries nothing.
+ */
+public class GetAgendaListEvent {
+    public static class GetAgendaListSuccess {
+        public List<Agenda> agendas;
+        public int totalCount;
+        public boolean hasMore;
+
+        /**
+         * Private and never read in this file, so subscribers cannot see the refreshing flag.
+         */
+        private boolean refreshing = false;
+
+        /**
+         * The list and counts are stored as given. No null or range check is made.
+         */
+        public GetAgendaListSuccess (List<Agenda> agendas, int totalCount, boolean hasMore, boolean refreshing) {
+            this.agendas = agendas;
+            this.totalCount = totalCount;
+            this.hasMore = hasMore;
+            this.refreshing = refreshing;
+        }
+    }
+
+    public static class GetAgendaListFail extends ErrorEvent {
+        public GetAgendaListFail(Throwable throwable) {
+            super(throwable);
+        }
+    }
+
+    public static class GetSingleAgendaSuccess {
+        public Agenda agenda;
+        public GetSingleAgendaSuccess(Agenda agenda) {
+            this.agenda = agenda;
+        }
+    }
+
+    public static class GetSingleAgendaFail extends ErrorEvent{
+        public GetSingleAgendaFail(Throwable throwable){
+            super(throwable);
+        }
+    }
+    /**
+     * position is passed through unchecked, so a receiver indexing with it must check bounds.
+     */
+    public static class GetSelectedEventSuccess{
+        public Agenda agenda;
+        public int position;
+        public GetSelectedEventSuccess(Agenda agenda,int position){
+            this.agenda= agenda;
+            this.position =position;
+
+        }
+    }
+    public static class OnDownloadEventSuccess{
+        /**
+         * agenda is private, so only code in this file can read it.
+         */
+        private Agenda agenda;
+        public OnDownloadEventSuccess(Agenda agenda){
+            this.agenda = agenda;
+        }
+    }
+    public static class OnDownloadEventFailed extends ErrorEvent{
+        public OnDownloadEventFailed(Throwable throwable){
+            super(throwable);
+        }
+    }
+    /**
+     * A data-free failure signal, distinct from OnDownloadEventFailed, which carries the
+     * throwable.
+     */
+    public static class OnDownloadFail{}
+}

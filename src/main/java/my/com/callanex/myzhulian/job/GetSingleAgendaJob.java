@@ -1,0 +1,62 @@
+package my.com.callanex.myzhulian.job;
+
+import android.content.Context;
+
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
+
+import de.greenrobot.event.EventBus;
+
+import my.com.callanex.myzhulian.error.ExceptionEvent;
+import my.com.callanex.myzhulian.error.MyException;
+import my.com.callanex.myzhulian.event.GetAgendaListEvent;
+import my.com.callanex.myzhulian.model.Agenda;
+import my.com.callanex.myzhulian.model.AgmoUser;
+
+/**
+ * Fetches one agenda by agendaId with the user's token, not the Callanex token, and posts it as
+ * GetSingleAgendaSuccess.
+ */
+public class GetSingleAgendaJob extends Job {
+  private String agendaId;
+
+  protected GetSingleAgendaJob() {
+    super(null);
+  }
+
+  @Override public void a() throws Throwable {
+    Context context = e();
+    AgmoUser user = AgmoUser.with(context);
+    String getUrl = UrlConstant.buildGetEventUrl(user.getToken(), agendaId);
+    Response<String> response = Ion.with(context).load(getUrl)
+        .setHeader("Content-Type", "application/json")
+        .asString()
+        .withResponse()
+        .get();
+    String json = response.getResult();
+    int statusCode = response.getHeaders().code();
+    // Error bodies go through MyException.parse here rather than convert. Anything but exactly 200
+    // is an error.
+    if (statusCode != 200) {
+      MyException e = MyException.parse(json);
+      EventBus.getDefault().post(new ExceptionEvent(e));
+      throw e;
+    }
+    Agenda agenda = Agenda.fromJson(json);
+    EventBus.getDefault().post(new GetAgendaListEvent.GetSingleAgendaSuccess(agenda));
+  }
+
+  @Override protected void b() {
+
+  }
+
+  /**
+   * The fail event carries the raw throwable for subscribers.
+   */
+  @Override protected RetryConstraint a(Throwable throwable) {
+    EventBus.getDefault().post(new GetAgendaListEvent.GetSingleAgendaFail(throwable));
+    return RetryConstraint.b;
+  }
+}
