@@ -13,6 +13,7 @@ public class DialogUtil {
     SweetAlertDialog dialog;
 
     boolean dialogShown = false;
+    boolean cancelable = true;
 
     public DialogUtil(Context context) {
         this.context = context;

@@ -42,7 +42,7 @@ public class BottomNavBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public final boolean a(View child, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // The padding step runs before the type check, but adjustForSnackbar itself ignores
         // anything that is not a snackbar.
         snackbarImpl.adjustForSnackbar(dependency, child);
@@ -50,17 +50,17 @@ public class BottomNavBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public final boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
                            View target, int nestedScrollAxes) {
         // Any vertical nested scroll is accepted, so the scroll callback below receives it.
         return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL ||
-                super.a(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+                super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public final void a(CoordinatorLayout coordinatorLayout, final View child, View target, int dxConsumed,
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, final View child, View target, int dxConsumed,
                         int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         // A positive dyConsumed hides the child. It slides 168 px down (pixels, not
         // density-scaled) and fades out, then becomes GONE.
         if (dyConsumed > 0 && !isAnimating && child.getVisibility() == View.VISIBLE) {

@@ -29,15 +29,19 @@ public class ChangePasswordJob extends Job {
     private String currentPassword;
 
     public ChangePasswordJob(String oldPass, String newPass){
-        super(new Params());
+        super(new Params(1));
         this.oldPassword        = oldPass;
         this.currentPassword    = newPass;
     }
 
     @Override
-    public void a() throws Throwable {
-        Context mContext = e();
-        String callanexForm = PrefUtil.getString(mContext, "country_form", "");
+    public void onAdded() {
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        Context mContext = getApplicationContext();
+        String callanexForm = PrefUtil.getString2(mContext, "country_form", "");
         // The current user must be non-null, because its DRN number is read below.
         User currentUser = AgmoUser.with(mContext).getCurrentUser();
         String url = UrlConstant.buildChangePasswordUrl(callanexForm, AgmoUser.with(mContext).getCallanexToken());
@@ -73,14 +77,14 @@ public class ChangePasswordJob extends Job {
     }
 
     @Override
-    protected RetryConstraint a(Throwable throwable) {
-        // Posts ChangePasswordFailed carrying the throwable before returning RetryConstraint.b.
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        // Posts ChangePasswordFailed carrying the throwable before returning RetryConstraint.CANCEL.
         EventBus.getDefault().post(new UserEvent.ChangePasswordFailed(throwable));
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override
-    protected void b() {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
     }
 

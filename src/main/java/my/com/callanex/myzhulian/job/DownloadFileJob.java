@@ -62,37 +62,37 @@ public class DownloadFileJob extends Job {
      * building the temp path throws.
      */
     public DownloadFileJob(String downloadMode, Resource resource) {
-        super(new Params());
+        super(new Params(1));
         this.resource = resource;
         this.downloadMode = downloadMode;
     }
 
     public DownloadFileJob(String downloadMode, Banner banner) {
-        super(new Params());
+        super(new Params(1));
         this.banner = banner;
         this.downloadMode = downloadMode;
     }
 
     public DownloadFileJob(String downloadMode, Agenda agenda) {
-        super(new Params());
+        super(new Params(1));
         this.agenda = agenda;
         this.downloadMode = downloadMode;
     }
 
     public DownloadFileJob(String downloadMode, BonusList bonusList) {
-        super(new Params());
+        super(new Params(1));
         this.bonusList = bonusList;
         this.downloadMode = downloadMode;
     }
 
     public DownloadFileJob(String downloadMode, Sales sales) {
-        super(new Params());
+        super(new Params(1));
         this.sales = sales;
         this.downloadMode = downloadMode;
     }
 
     public DownloadFileJob(String downloadMode, YearlyBonus yearlyBonus) {
-        super(new Params());
+        super(new Params(1));
         this.yearlyBonus = yearlyBonus;
         this.downloadMode = downloadMode;
     }
@@ -106,7 +106,7 @@ public class DownloadFileJob extends Job {
 
     // Cleans up and reports the download as failed
     @Override
-    protected final void b() {
+    protected final void onCancel(int cancelReason, Throwable throwable) {
         cleanupFailedDownload();
 
         if (!downloadMode.equalsIgnoreCase("details")) {
@@ -130,11 +130,15 @@ public class DownloadFileJob extends Job {
 
     // Downloads the file and records it in the local database
     @Override
-    public final void a() throws InterruptedException, ExecutionException {
+    public void onAdded() {
+    }
+
+    @Override
+    public final void onRun() throws InterruptedException, ExecutionException {
         // Math.random() is in [0, 1), so this id falls in 10000 to 19999 and never clashes with
         // the 0 to 9999 ids used for the completion and failure notices.
         notificationId = (int) (10000 + (Math.random() * 10000));
-        Context context = e();
+        Context context = getApplicationContext();
 
         resourceDb = new DBAdapter.ResourceDB().initDbManager(context);
 
@@ -475,7 +479,7 @@ public class DownloadFileJob extends Job {
             }
         } else {
             // A null result, a non-200 status or a missing file all post the same failure events
-            // that the b() override posts.
+            // that the onCancel override posts.
             cleanupFailedDownload();
 
             if (!downloadMode.equalsIgnoreCase("details")) {
@@ -503,7 +507,7 @@ public class DownloadFileJob extends Job {
 
     // Reports the error and gives up on the job
     @Override
-    protected final RetryConstraint a(Throwable throwable) {
+    protected final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // These events carry the throwable and are different classes from the plain failure events
         // posted on a bad response.
         throwable.printStackTrace();
@@ -526,7 +530,7 @@ public class DownloadFileJob extends Job {
             EventBus.getDefault().post(new MainEvent.OnCacheFailed(throwable));
         }
 
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     /**
@@ -536,7 +540,7 @@ public class DownloadFileJob extends Job {
     private void cleanupFailedDownload() {
         if (null != tempFile && !tempFile.exists()) {
             if (!downloadMode.equalsIgnoreCase("details")) {
-                Context context = e();
+                Context context = getApplicationContext();
                 Notification cleanupInfoNotification =
                         new NotificationCompat.Builder(context)
                                 .setSmallIcon(android.R.drawable.stat_sys_download_done)

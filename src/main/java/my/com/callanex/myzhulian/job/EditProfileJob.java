@@ -28,18 +28,22 @@ public class EditProfileJob extends Job {
     private EditProfile editProfile;
 
     public EditProfileJob(EditProfile editProfile) {
-        super(new Params());
+        super(new Params(1));
         this.editProfile = editProfile;
     }
 
     @Override
-    protected final void b() {
+    protected final void onCancel(int cancelReason, Throwable throwable) {
     }
 
     // Sends the edited profile; errors propagate to the job queue
     @Override
-    public final void a() throws Exception {
-        Context context = e();
+    public void onAdded() {
+    }
+
+    @Override
+    public final void onRun() throws Exception {
+        Context context = getApplicationContext();
         String url = UrlConstant.buildProfileUrl(PrefUtil.getString2(context, "country_form", ""));
         Response<String> response = Ion.with(context)
                 .load(url)
@@ -64,8 +68,8 @@ public class EditProfileJob extends Job {
     }
 
     @Override
-    protected final RetryConstraint a(Throwable throwable) {
+    protected final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         EventBus.getDefault().post(new UserEvent.EditProfileFailed(throwable));
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

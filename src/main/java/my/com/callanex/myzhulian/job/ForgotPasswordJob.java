@@ -32,20 +32,24 @@ public class ForgotPasswordJob extends Job {
      * declared in.
      */
     public ForgotPasswordJob(String drnNumber, String userName, String email) {
-        super(new Params());
+        super(new Params(1));
         this.email = email;
         this.drnNumber = drnNumber;
         this.userName = userName;
     }
 
     @Override
-    protected final void b() {
+    protected final void onCancel(int cancelReason, Throwable throwable) {
     }
 
     // Requests a password reset; errors propagate to the job queue
     @Override
-    public final void a() throws Exception {
-        Context context = e();
+    public void onAdded() {
+    }
+
+    @Override
+    public final void onRun() throws Exception {
+        Context context = getApplicationContext();
         String url = UrlConstant.buildForgotUrl(PrefUtil.getString2(context, "country_form", ""));
 
         // org.json's put removes the key when given a null value, so any null argument is left out
@@ -77,8 +81,8 @@ public class ForgotPasswordJob extends Job {
     }
 
     @Override
-    protected final RetryConstraint a(Throwable throwable) {
+    protected final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         EventBus.getDefault().post(new UserEvent.RequestForgotPasswordFailed(throwable));
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

@@ -35,7 +35,7 @@ public class GetAgendaListJob extends Job {
     private int requestTag;
 
     public GetAgendaListJob(int page, int pageSize, String sortOrder, String startDate, String endDate, int tag) {
-        super(new Params());
+        super(new Params(1));
         this.page = page;
         this.pageSize = pageSize;
         this.sortOrder = sortOrder;
@@ -47,13 +47,17 @@ public class GetAgendaListJob extends Job {
     }
 
     @Override
-    protected final void b() {
+    protected final void onCancel(int cancelReason, Throwable throwable) {
     }
 
     // Loads the event list; errors propagate to the job queue
     @Override
-    public final void a() throws Exception {
-        Context context = e();
+    public void onAdded() {
+    }
+
+    @Override
+    public final void onRun() throws Exception {
+        Context context = getApplicationContext();
         String token = AgmoUser.with(context).getToken();
         int countryId = PrefUtil.getCountryId(context);
 
@@ -83,11 +87,11 @@ public class GetAgendaListJob extends Job {
     }
 
     @Override
-    protected final RetryConstraint a(Throwable throwable) {
+    protected final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         EventBus.getDefault().post(new GetAgendaListEvent.GetAgendaListFail(throwable));
 
         String message = throwable.getMessage();
 
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

@@ -20,13 +20,16 @@ public class GetRSVPJob extends Job {
   private int pageIndex;
 
   public GetRSVPJob(String agendaId, int pageIndex) {
-    super(new Params());
+    super(new Params(1));
     this.agendaId = agendaId;
     this.pageIndex = pageIndex;
   }
 
-  @Override public void a() throws Throwable {
-    Context context = e();
+  @Override public void onAdded() {
+  }
+
+  @Override public void onRun() throws Throwable {
+    Context context = getApplicationContext();
     AgmoUser user = AgmoUser.with(context);
     String url = UrlConstant.buildEventResponseUrl(user.getToken(), agendaId, pageIndex);
     // get() blocks this thread until the reply arrives, so a network failure is thrown from here
@@ -49,7 +52,7 @@ public class GetRSVPJob extends Job {
     EventBus.getDefault().post(new RSVPEvent.RSVPSuccess());
   }
 
-  @Override protected void b() {
+  @Override protected void onCancel(int cancelReason, Throwable throwable) {
 
   }
 
@@ -57,8 +60,8 @@ public class GetRSVPJob extends Job {
    * Subscribers to the fail event get the raw throwable, so they can tell an error reply from a
    * network failure.
    */
-  @Override protected RetryConstraint a(Throwable throwable) {
+  @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
     EventBus.getDefault().post(new RSVPEvent.RSVPFail(throwable));
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

@@ -23,13 +23,17 @@ import my.com.callanex.myzhulian.model.Region;
 public class GetRegionListJob extends Job {
 
     public GetRegionListJob() {
-        super(new Params());
+        super(new Params(1));
     }
 
     @Override
-    public void a() throws Throwable {
+    public void onAdded() {
+    }
 
-        Context context = e();
+    @Override
+    public void onRun() throws Throwable {
+
+        Context context = getApplicationContext();
         // An unset country is passed as "" here, where most of the other jobs pass null.
         String countryId = PrefUtil.getString2(context, "country_form", "");
         String callanexToken = AgmoUser.with(context).getCallanexToken();
@@ -59,13 +63,13 @@ public class GetRegionListJob extends Job {
     }
 
     @Override
-    protected void b() {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
     }
 
     @Override
-    protected RetryConstraint a(Throwable throwable) {
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         EventBus.getDefault().post(new StateEvent.GetRegionListFail(throwable));
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

@@ -28,16 +28,19 @@ public class GetResourceListJob extends Job {
   private int pageSize;
 
   public GetResourceListJob(String keyword, int pageIndex) {
-    super(new Params());
+    super(new Params(1));
     this.keyword = keyword;
     this.pageIndex = pageIndex;
     // Page size is fixed at 15, so callers choose only the page index.
     pageSize = 15;
   }
 
-  @Override public void a() throws Throwable {
+  @Override public void onAdded() {
+  }
 
-    Context context = e();
+  @Override public void onRun() throws Throwable {
+
+    Context context = getApplicationContext();
     String callanexToken = AgmoUser.with(context).getCallanexToken();
     // An unset country defaults to null and goes to the URL builder as null.
     String countryId = PrefUtil.getString2(context, "country_form", null);
@@ -61,12 +64,12 @@ public class GetResourceListJob extends Job {
     EventBus.getDefault().post(new GetResourceEvent.GetResourceListSuccess(resourceList));
   }
 
-  @Override protected void b() {
+  @Override protected void onCancel(int cancelReason, Throwable throwable) {
 
   }
 
-  @Override protected RetryConstraint a(Throwable throwable) {
+  @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
     EventBus.getDefault().post(new GetResourceEvent.GetResourceListFailed(throwable));
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

@@ -33,22 +33,25 @@ public class GetSalesJob extends Job {
    * pageSize comes before pageIndex. Both are int, so swapping them still compiles.
    */
   public GetSalesJob(int pageSize, int pageIndex, int tag) {
-    super(new Params());
+    super(new Params(1));
     this.pageIndex = pageIndex;
     this.pageSize = pageSize;
     requestTag = tag;
   }
 
   public GetSalesJob(int pageSize, int pageIndex, int month, int tag) {
-    super(new Params());
+    super(new Params(1));
     this.pageIndex = pageIndex;
     this.pageSize = pageSize;
     this.month = month;
     requestTag = tag;
   }
 
-  @Override public void a() throws Throwable {
-    Context context = e();
+  @Override public void onAdded() {
+  }
+
+  @Override public void onRun() throws Throwable {
+    Context context = getApplicationContext();
     String token = AgmoUser.with(context).getCallanexToken();
     String countryCode = PrefUtil.getString2(context, "country_form", null);
     String drn = PrefUtil.getDrnValue(context);
@@ -78,12 +81,12 @@ public class GetSalesJob extends Job {
     EventBus.getDefault().post(new GetSalesEvent.GetSalesSuccess(Sales.toList(json)));
   }
 
-  @Override protected void b() {
+  @Override protected void onCancel(int cancelReason, Throwable throwable) {
 
   }
 
-  @Override protected RetryConstraint a(Throwable throwable) {
+  @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
     EventBus.getDefault().post(new GetSalesEvent.GetSalesFailed(throwable));
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

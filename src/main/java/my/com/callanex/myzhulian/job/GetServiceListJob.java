@@ -31,13 +31,16 @@ public class GetServiceListJob extends Job {
    * leaves url as "" and the request is still made.
    */
   public GetServiceListJob(int type) {
-    super(new Params());
+    super(new Params(1));
     serviceType = type;
   }
 
-  @Override public void a() throws Throwable {
+  @Override public void onAdded() {
+  }
 
-    Context context = e();
+  @Override public void onRun() throws Throwable {
+
+    Context context = getApplicationContext();
     String callanexToken = AgmoUser.with(context).getCallanexToken();
     String countryId = PrefUtil.getString2(context, "country_form", null);
     String url = "";
@@ -69,12 +72,12 @@ public class GetServiceListJob extends Job {
     EventBus.getDefault().post(new GetServiceEvent.OnGetServiceSuccess(resourceList));
   }
 
-  @Override protected void b() {
+  @Override protected void onCancel(int cancelReason, Throwable throwable) {
 
   }
 
-  @Override protected RetryConstraint a(Throwable throwable) {
+  @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
     EventBus.getDefault().post(new GetServiceEvent.OnGetServiceFailed(throwable));
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

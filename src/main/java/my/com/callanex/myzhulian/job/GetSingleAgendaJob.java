@@ -26,8 +26,11 @@ public class GetSingleAgendaJob extends Job {
     super(null);
   }
 
-  @Override public void a() throws Throwable {
-    Context context = e();
+  @Override public void onAdded() {
+  }
+
+  @Override public void onRun() throws Throwable {
+    Context context = getApplicationContext();
     AgmoUser user = AgmoUser.with(context);
     String getUrl = UrlConstant.buildGetEventUrl(user.getToken(), agendaId);
     Response<String> response = Ion.with(context).load(getUrl)
@@ -48,15 +51,15 @@ public class GetSingleAgendaJob extends Job {
     EventBus.getDefault().post(new GetAgendaListEvent.GetSingleAgendaSuccess(agenda));
   }
 
-  @Override protected void b() {
+  @Override protected void onCancel(int cancelReason, Throwable throwable) {
 
   }
 
   /**
    * The fail event carries the raw throwable for subscribers.
    */
-  @Override protected RetryConstraint a(Throwable throwable) {
+  @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
     EventBus.getDefault().post(new GetAgendaListEvent.GetSingleAgendaFail(throwable));
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

@@ -26,14 +26,18 @@ public class GetStateListJob extends Job {
     private String countryCode;
 
     public GetStateListJob(String countryId) {
-        super(new Params());
+        super(new Params(1));
         countryCode = countryId;
     }
 
     @Override
-    public void a() throws Throwable {
+    public void onAdded() {
+    }
 
-        Context context = e();
+    @Override
+    public void onRun() throws Throwable {
+
+        Context context = getApplicationContext();
         String callanexToken = AgmoUser.with(context).getCallanexToken();
         // Country comes before the token here. Both are Strings, so swapping them would still
         // compile.
@@ -59,13 +63,13 @@ public class GetStateListJob extends Job {
     }
 
     @Override
-    protected void b() {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
     }
 
     @Override
-    protected RetryConstraint a(Throwable throwable) {
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         EventBus.getDefault().post(new StateEvent.GetStateListFail(throwable));
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 }

@@ -22,11 +22,14 @@ import my.com.callanex.myzhulian.model.YearlyBonus;
  */
 public class GetYearlyBonusJob extends Job {
   public GetYearlyBonusJob() {
-    super(new Params());
+    super(new Params(1));
   }
 
-  @Override public void a() throws Throwable {
-    Context context = e();
+  @Override public void onAdded() {
+  }
+
+  @Override public void onRun() throws Throwable {
+    Context context = getApplicationContext();
     String token = AgmoUser.with(context).getCallanexToken();
     // An unset country goes to the URL builder as null.
     String countryCode = PrefUtil.getString2(context, "country_form", null);
@@ -51,12 +54,12 @@ public class GetYearlyBonusJob extends Job {
     EventBus.getDefault().post(new GetBonusListEvent.OnGetYearlyBonusSuccess(YearlyBonus.toList(json)));
   }
 
-  @Override protected void b() {
+  @Override protected void onCancel(int cancelReason, Throwable throwable) {
 
   }
 
-  @Override protected RetryConstraint a(Throwable throwable) {
+  @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
     EventBus.getDefault().post(new GetBonusListEvent.OnGetYearlyBonusFailed(throwable));
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

@@ -26,13 +26,16 @@ public class LoginJob extends Job {
   private String password;
 
   public LoginJob(String drnNumber, String password) {
-    super(new Params());
+    super(new Params(1));
     this.drnNumber = drnNumber;
     this.password = password;
   }
 
-  @Override public void a() throws Throwable {
-    Context context = e();
+  @Override public void onAdded() {
+  }
+
+  @Override public void onRun() throws Throwable {
+    Context context = getApplicationContext();
     String countryId = PrefUtil.getString2(context, "country_form", null);
     String url = UrlConstant.buildUserByCountryUrl(countryId);
     // DrnNumber and Password are the body's field names. Renaming either key changes the request
@@ -58,12 +61,12 @@ public class LoginJob extends Job {
     EventBus.getDefault().post(new LoginEvent.LoginSuccess(User.toList(res)));
   }
 
-  @Override protected void b() {
+  @Override protected void onCancel(int cancelReason, Throwable throwable) {
 
   }
 
-  @Override protected RetryConstraint a(Throwable throwable) {
+  @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
     EventBus.getDefault().post(new LoginEvent.LoginFailed(throwable));
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

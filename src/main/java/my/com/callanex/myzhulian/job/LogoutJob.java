@@ -22,11 +22,14 @@ import my.com.callanex.myzhulian.model.AgmoUser;
  */
 public class LogoutJob extends Job {
   public LogoutJob() {
-    super(new Params());
+    super(new Params(1));
   }
 
-  @Override public void a() throws Throwable {
-    Context context = e();
+  @Override public void onAdded() {
+  }
+
+  @Override public void onRun() throws Throwable {
+    Context context = getApplicationContext();
     String drn = AgmoUser.with(context).getDrn();
     String url =
         UrlConstant.buildLogoutUrl(AgmoUser.with(context).getCallanexToken(), drn, PrefUtil.getString2(context, "country_form", ""));
@@ -47,12 +50,12 @@ public class LogoutJob extends Job {
     EventBus.getDefault().post(new LogoutEvent.LogoutSuccess());
   }
 
-  @Override protected void b() {
+  @Override protected void onCancel(int cancelReason, Throwable throwable) {
 
   }
 
-  @Override protected RetryConstraint a(Throwable throwable) {
+  @Override protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
     EventBus.getDefault().post(new LogoutEvent.LogoutFailed(throwable));
-    return RetryConstraint.b;
+    return RetryConstraint.CANCEL;
   }
 }

@@ -62,8 +62,8 @@ public class LoginFragment extends Fragment {
             // network check, so both happen even when offline.
             if (view == mBtnLogin) {
                 if(validateInput()) {
-                    PrefUtil.clearLoginData(getActivity());
-                    PrefUtil.saveDistributorId(getActivity(),mEtDistributor.getText().toString());
+                    PrefUtil.clearDrnValue(getActivity());
+                    PrefUtil.setDistributorId(getActivity(),mEtDistributor.getText().toString());
                     // Indeterminate and not cancelable, so only a dismiss call in this class
                     // closes it.
                     progressDialog = ProgressDialog.show(getActivity(), "",
@@ -75,7 +75,7 @@ public class LoginFragment extends Fragment {
                             // The dialog is already showing here, so the offline branch must close
                             // it.
                             progressDialog.dismiss();
-                            Util.showNoConnectionMessage(getActivity());
+                            Util.showNoNetworkDialog(getActivity());
                         }
                 }
             } else if (view == mBtnGuestLogin) {
@@ -96,11 +96,11 @@ public class LoginFragment extends Fragment {
     private void registerDevice(int login_type){
         if (Util.isNetworkAvailable(getActivity())) {
             PrefUtil.clearSession(getActivity());
-            PrefUtil.putInt(getActivity(), "login_id", login_type);
+            PrefUtil.setInt(getActivity(), "login_id", login_type);
             GcmRegistrar.register(getActivity(), getString(R.string.project_id));
         } else {
             progressDialog.dismiss();
-            Util.showNoConnectionMessage(getActivity());
+            Util.showNoNetworkDialog(getActivity());
         }
     }
 
@@ -162,7 +162,7 @@ public class LoginFragment extends Fragment {
         // Malaysia.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                PrefUtil.clearCountry(getActivity());
+                PrefUtil.clearCountryId(getActivity());
                 int country = CountryEnum.MALAYSIA.id;
                 String form = CountryEnum.MALAYSIA.shortCode;
 
@@ -176,8 +176,8 @@ public class LoginFragment extends Fragment {
                     country = CountryEnum.MYANMAR.id;
                     form = CountryEnum.MYANMAR.shortCode;
                 }
-                PrefUtil.putInt(getActivity(), "country_id", country);
-                PrefUtil.putString(getActivity(), "country_form", form);
+                PrefUtil.setInt(getActivity(), "country_id", country);
+                PrefUtil.setString(getActivity(), "country_form", form);
             }
 
             @Override public void onNothingSelected(AdapterView<?> adapterView) {
@@ -218,7 +218,7 @@ public class LoginFragment extends Fragment {
         // The hosting activity is finished after HomeActivity starts, so Back does not return to
         // login.
         AgmoUser.setToken(getActivity(), event.token.getAccessToken());
-        startActivity(HomeActivity.newIntent(getActivity()));
+        startActivity(HomeActivity.createIntent(getActivity()));
         getActivity().finish();
     }
 

@@ -1,0 +1,122 @@
+package my.com.callanex.myzhulian.job;
+
+import android.net.Uri;
+
+import my.com.callanex.myzhulian.MyApplication;
+import my.com.callanex.myzhulian.R;
+
+/**
+ * Builds the server's request URLs. The base address is the string setting R.string.base_url.
+ * Null arguments are sent as empty values.
+ */
+public class UrlConstant {
+
+    /**
+     * path under the base URL, then query names and values in pairs.
+     */
+    static String build(String path, Object... query) {
+        Uri.Builder builder = Uri.parse(MyApplication.getInstance().getString(R.string.base_url) + path).buildUpon();
+        for (int i = 0; i < query.length; i += 2) {
+            builder.appendQueryParameter((String) query[i], query[i + 1] == null ? "" : String.valueOf(query[i + 1]));
+        }
+        return builder.build().toString();
+    }
+
+    public static String buildUserByCountryUrl(String countryForm) {
+        return build("api/login", "country", countryForm);
+    }
+
+    public static String buildForgotUrl(String countryForm) {
+        return build("api/forgot", "country", countryForm);
+    }
+
+    public static String buildChangePasswordUrl(String countryForm, String callanexToken) {
+        return build("api/password", "country", countryForm, "token", callanexToken);
+    }
+
+    public static String buildProfileUrl(String countryForm) {
+        return build("api/profile", "country", countryForm);
+    }
+
+    public static String buildLogoutUrl(String callanexToken, String drn, String countryForm) {
+        return build("api/logout", "token", callanexToken, "drn", drn, "country", countryForm);
+    }
+
+    public static String buildLogOutUrl(String accessToken) {
+        return build("api/device/logout", "token", accessToken);
+    }
+
+    public static String buildRegisterUrl() {
+        return build("api/device/register");
+    }
+
+    public static String buildStateUrl(String countryCode, String callanexToken) {
+        return build("api/states", "country", countryCode, "token", callanexToken);
+    }
+
+    public static String buildRegionUrl(String callanexToken, String countryForm) {
+        return build("api/regions", "token", callanexToken, "country", countryForm);
+    }
+
+    public static String buildEventListUrl(String accessToken, int page, int pageSize, String startDate, String endDate, int countryId, String sortOrder) {
+        return build("api/events", "token", accessToken, "offset", page, "size", pageSize,
+                "start", startDate, "end", endDate, "country", countryId, "sort", sortOrder);
+    }
+
+    public static String buildGetEventUrl(String accessToken, String eventId) {
+        return build("api/event", "token", accessToken, "id", eventId);
+    }
+
+    public static String buildEventResponseUrl(String accessToken, String eventId, int choice) {
+        return build("api/event/rsvp", "token", accessToken, "id", eventId, "choice", choice);
+    }
+
+    public static String buildResourceUrl(String callanexToken, int pageIndex, int pageSize, String countryForm, String keyword) {
+        return build("api/resources", "token", callanexToken, "offset", pageIndex, "size", pageSize,
+                "country", countryForm, "type", keyword);
+    }
+
+    /**
+     * pageIndex carries the year and pageSize the month, as GetSalesJob passes them.
+     */
+    public static String buildSalesCheckUrl(String callanexToken, String drn, String countryForm, int pageIndex, int pageSize) {
+        return build("api/sales", "token", callanexToken, "drn", drn, "country", countryForm,
+                "year", pageIndex, "month", pageSize);
+    }
+
+    /**
+     * As buildSalesCheckUrl, with month carrying the half-month period 1 or 2.
+     */
+    public static String buildSalesCheckCycleUrl(String callanexToken, String drn, String countryForm, int pageIndex, int pageSize, int month) {
+        return build("api/sales", "token", callanexToken, "drn", drn, "country", countryForm,
+                "year", pageIndex, "month", pageSize, "period", month);
+    }
+
+    public static String buildBnsYearUrl(String callanexToken, String drn, String countryForm) {
+        return build("api/bonus/years", "token", callanexToken, "drn", drn, "country", countryForm);
+    }
+
+    public static String buildEmailUrl(String callanexToken, String countryForm) {
+        return build("api/service/email", "token", callanexToken, "country", countryForm);
+    }
+
+    public static String buildFeedbackUrl(String callanexToken, String countryForm) {
+        return build("api/service/feedback", "token", callanexToken, "country", countryForm);
+    }
+
+    public static String buildCallUrl(String callanexToken, String countryForm) {
+        return build("api/service/call", "token", callanexToken, "country", countryForm);
+    }
+
+    public static String buildReadNotificationUrl(String accessToken, String notificationId) {
+        return build("api/notifications/read", "token", accessToken, "id", notificationId);
+    }
+
+    public static String buildReadAllNotificationUrl(String accessToken) {
+        return build("api/notifications/readall", "token", accessToken);
+    }
+
+    public static String buildUnReadCountUrl(String accessToken) {
+        return build("api/notifications/unread", "token", accessToken);
+    }
+}
