@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * The start command: runs the app from its launcher, saves the screen it reaches to
+ * The start command: starts the stand-in server (stubs/server), runs the app from its launcher, saves the screen it reaches to
  * target/screenshots/ and prints that screen's visible texts. Run with -Dtest=ScreenLauncher.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +22,7 @@ public class ScreenLauncher {
 
     @Test
     public void launch() throws Exception {
+        Screens.freshApp();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Activity screen = Screens.next(splash);
         File png = Screens.save(screen.getWindow().getDecorView(),

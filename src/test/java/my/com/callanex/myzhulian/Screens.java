@@ -25,6 +25,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helpers: start screens as the app starts them, wait for jobs, read and draw what shows. */
 public final class Screens {
 
+    /**
+     * Each test gets a new application, but the app keeps a few process-wide singletons: drop them,
+     * as a new process would, and give the stand-in server a fresh copy of its data.
+     */
+    public static void freshApp() throws Exception {
+        java.lang.reflect.Field user = my.com.callanex.myzhulian.model.AgmoUser.class.getDeclaredField("mUser");
+        user.setAccessible(true);
+        user.set(null, null);
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        stubserver.StubServer.start();
+    }
+
     /** Starts the activity that the given one started last. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
