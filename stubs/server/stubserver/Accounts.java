@@ -1,5 +1,5 @@
 // Part of the stand-in backend (see StubServer): member login, device registration and logout,
-// forgot password.
+// forgot password, profile, photo and password changes, countries and states.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,7 +20,7 @@ class Accounts {
             String token = s.newToken();
             s.members.put(token, user);
             JsonArray reply = new JsonArray();
-            reply.add(profile(user, token));
+            reply.add(s.out(profile(user, token)));
             return StubServer.Reply.ok(reply);
         });
         s.route("api/device/register", r -> {
@@ -54,6 +54,71 @@ class Accounts {
             reply.addProperty("Message", "A new password has been sent to " + str(user, "Email"));
             return StubServer.Reply.ok(reply);
         });
+    }
+
+    static void registerProfile(StubServer s) {
+        s.route("api/countries", r -> {
+            if (member(s, r) == null) return StubServer.Reply.error(401, "Please log in again");
+            return StubServer.Reply.ok(s.data.get("countries"));
+        });
+        s.route("api/states", r -> {
+            JsonArray states = new JsonArray();
+            for (JsonElement e : s.data.get("states")) {
+                if (str(e.getAsJsonObject(), "Country").equals(r.q("country"))) {
+                    states.add(s.out(e.getAsJsonObject(), "Country"));
+                }
+            }
+            return StubServer.Reply.ok(states);
+        });
+        s.route("api/profile", r -> {
+            JsonObject edit = r.json();
+            JsonObject user = find(s, r.q("country"), str(edit, "wdsCode"));
+            if (user == null) return StubServer.Reply.error(404, "No such member");
+            String[][] fields = {{"wdsadd1", "Address1"}, {"wdsadd2", "Address2"}, {"wdsadd3", "Address3"},
+                    {"wdscity", "City"}, {"wdsspc", "PostCode"}, {"wdsstaname", "StateName"},
+                    {"wdsctyname", "CountryName"}, {"wdstel1", "Tel1"}, {"wdstel2", "MobileNumber"}};
+            for (String[] f : fields) {
+                if (edit.has(f[0])) user.addProperty(f[1], str(edit, f[0]));
+            }
+            JsonArray reply = new JsonArray();
+            reply.add(s.out(profile(user, tokenOf(s, user))));
+            return StubServer.Reply.ok(reply);
+        });
+        s.route("api/profile/photo", r -> {
+            JsonObject user = member(s, r);
+            if (user == null || !str(user, "DrnNumber").equals(r.q("drn"))) {
+                return StubServer.Reply.error(401, "Please log in again");
+            }
+            byte[] photo = Multipart.file(r.body, "photo");
+            if (photo == null || photo.length == 0) return StubServer.Reply.error(400, "No photo was sent");
+            String path = "images/photos/" + r.q("drn") + "-" + s.files.size() + ".jpg";
+            s.files.put(path, photo);
+            user.addProperty("PhotoUrl", path);
+            return StubServer.Reply.ok(new JsonObject());
+        });
+        s.route("api/password", r -> {
+            JsonObject user = member(s, r);
+            JsonObject body = r.json();
+            if (user == null || !str(user, "DrnNumber").equals(str(body, "DrnNumber"))) {
+                return StubServer.Reply.error(401, "Please log in again");
+            }
+            if (!str(user, "Password").equals(str(body, "OldPassword"))) {
+                return StubServer.Reply.error(400, "The current password is wrong");
+            }
+            if (str(body, "CurrentPassword").equals(str(body, "OldPassword"))) {
+                return StubServer.Reply.error(400, "The new password must differ from the current one");
+            }
+            user.addProperty("Password", str(body, "CurrentPassword"));
+            return StubServer.Reply.ok(new JsonObject());
+        });
+    }
+
+    /** The token of a session of this member, or "". */
+    static String tokenOf(StubServer s, JsonObject user) {
+        for (java.util.Map.Entry<String, JsonObject> e : s.members.entrySet()) {
+            if (e.getValue() == user) return e.getKey();
+        }
+        return "";
     }
 
     static JsonObject find(StubServer s, String country, String drn) {

@@ -75,6 +75,8 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.start();
         Accounts.register(this);
+        Accounts.registerProfile(this);
+        Home.register(this);
     }
 
     public synchronized void reset() throws IOException {
@@ -86,6 +88,7 @@ public class StubServer {
         for (File f : sets) {
             String name = f.getName().substring(0, f.getName().length() - 5);
             data.put(name, JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonArray());
+            makeFiles(data.get(name));
         }
     }
 
@@ -98,9 +101,35 @@ public class StubServer {
         routes.put(path, route);
     }
 
-    /** The URL at which the server serves a file kept under files/path. */
-    String fileUrl(String path) {
-        return baseUrl + "files/" + path;
+    /**
+     * A copy of a data row as the app reads it: the keys the app has no field for dropped, and
+     * the server's own paths (files/…, images/…) made into URLs.
+     */
+    JsonObject out(JsonObject row, String... drop) {
+        JsonObject copy = row.deepCopy();
+        for (String key : drop) copy.remove(key);
+        for (Map.Entry<String, JsonElement> e : copy.entrySet()) {
+            if (e.getValue().isJsonPrimitive() && isServed(e.getValue().getAsString())) {
+                e.setValue(new com.google.gson.JsonPrimitive(baseUrl + e.getValue().getAsString()));
+            }
+        }
+        return copy;
+    }
+
+    static boolean isServed(String value) {
+        return value.startsWith("files/") || value.startsWith("images/");
+    }
+
+    /** Every files/… and images/… path that the data names, made from its name. */
+    private void makeFiles(JsonElement element) {
+        if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) makeFiles(e);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) makeFiles(e.getValue());
+        } else if (element.isJsonPrimitive() && isServed(element.getAsString())) {
+            String path = element.getAsString();
+            files.put(path, path.endsWith(".png") ? ServedFiles.png(path) : ServedFiles.pdf(path));
+        }
     }
 
     String newToken() {
@@ -112,8 +141,8 @@ public class StubServer {
         try {
             Request request = new Request(exchange);
             String path = exchange.getRequestURI().getPath().substring(1);
-            if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
-                reply = new Reply(200, files.get(path.substring(6)), "application/octet-stream");
+            if (files.containsKey(path)) {
+                reply = new Reply(200, files.get(path), path.endsWith(".png") ? "image/png" : "application/pdf");
             } else {
                 Route route = routes.get(path);
                 if (route == null) {

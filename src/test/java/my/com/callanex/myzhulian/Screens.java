@@ -29,14 +29,45 @@ public final class Screens {
      * Each test gets a new application, but the app keeps a few process-wide singletons: drop them,
      * as a new process would, and give the stand-in server a fresh copy of its data.
      */
-    public static void freshApp() throws Exception {
+    public static stubserver.StubServer freshApp() throws Exception {
         java.lang.reflect.Field user = my.com.callanex.myzhulian.model.AgmoUser.class.getDeclaredField("mUser");
         user.setAccessible(true);
         user.set(null, null);
         java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        stubserver.StubServer.start();
+        return stubserver.StubServer.start();
+    }
+
+    /**
+     * Logs in from the launcher as the app does (country spinner position, DRN, password; a null
+     * DRN logs in as a guest) and returns the home screen it opens.
+     */
+    public static Activity login(int country, String drn, String password) throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        final Activity login = next(splash);
+        ((android.widget.Spinner) login.findViewById(R.id.spinner)).setSelection(country);
+        ShadowLooper.idleMainLooper();
+        if (drn == null) {
+            login.findViewById(R.id.btn_guest).performClick();
+        } else {
+            ((android.widget.EditText) login.findViewById(R.id.et_distributor)).setText(drn);
+            ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+            login.findViewById(R.id.btn_login).performClick();
+        }
+        waitFor(() -> login.isFinishing());
+        return next(login);
+    }
+
+    /** Runs the intent services that were started, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static void runServices(android.content.Context context) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.IntentService> type =
+                    (Class<? extends android.app.IntentService>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildIntentService(type, intent).create().handleIntent();
+        }
     }
 
     /** Starts the activity that the given one started last. */

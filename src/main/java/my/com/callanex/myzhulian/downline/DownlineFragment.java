@@ -175,7 +175,7 @@ public class DownlineFragment extends Fragment implements
             @Override
             public void onClick(View v) {
                 if (getActivity() instanceof HomeActivity) {
-                    ((HomeActivity) getActivity()).onToolbarNavigationClick();
+                    ((HomeActivity) getActivity()).openDrawer();
                 }
             }
         });
@@ -222,7 +222,7 @@ public class DownlineFragment extends Fragment implements
         mListView.onLoadMoreComplete();
         // A page of fewer than 15 users is taken as the end. For example, 15 users allow another
         // load, but 14 stop it.
-        mListView.canLoadMore = event.users.size() >= 15;
+        mListView.hasMoreItems = event.users.size() >= 15;
 
         setContentShown(true, true);
     }

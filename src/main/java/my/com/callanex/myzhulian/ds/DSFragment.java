@@ -95,7 +95,7 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
      */
     RecyclerViewListener scrollListener = new RecyclerViewListener(layoutManager, new RecyclerViewListener.OnLoadListener() {
         @Override
-        public void loadMore() {
+        public void onLoadMore() {
             // The first argument is the number of rows already held, so it acts as an offset, not
             // a page index. Clearing the adapter resets it to 0.
             loadDsList(adapter.items.size(), year, month, period);
@@ -155,15 +155,15 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
                 // The navigation click is forwarded only when hosted by HomeActivity. In any other
                 // host it does nothing.
                 if (DSFragment.this.getActivity() instanceof HomeActivity) {
-                    ((HomeActivity) DSFragment.this.getActivity()).handleNavigationClick();
+                    ((HomeActivity) DSFragment.this.getActivity()).openDrawer();
                 }
             }
         });
         tvName.setText(user.getUserName());
         tvDrn.setText(PrefUtil.getDrnValue(getActivity()));
         if (!TextUtils.isEmpty(user.getPhotoUrl())) {
-            ImageLoader.getInstance().c();
-            ImageLoader.getInstance().b();
+            ImageLoader.getInstance().clearDiskCache();
+            ImageLoader.getInstance().clearMemoryCache();
             ImageLoader.getInstance().displayImage(user.getPhotoUrl(), profileImage);
         } else {
             profileImage.setImageResource(R.drawable.default_profile);
@@ -300,7 +300,7 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             adapter.notifyDataSetChanged();
             // A batch of 15 or more rows allows another loadMore. A shorter batch stops further
             // scrolling loads.
-            scrollListener.hasMore = message.dsSales.get(0).getDsGrpDtl().size() >= 15;
+            scrollListener.hasMorePage = message.dsSales.get(0).getDsGrpDtl().size() >= 15;
             DSSales dsSales = message.dsSales.get(0);
             tvPersonal.setText(formatAmountWithCurrency(dsSales.getPersonal(), getString(R.string.txt_personal_val)));
             tvDS.setText(formatAmountWithCurrency(dsSales.getDsGroup(), getString(R.string.txt_ds_group_val)));

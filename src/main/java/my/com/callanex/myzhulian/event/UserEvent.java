@@ -10,7 +10,7 @@ import my.com.callanex.myzhulian.model.User;
  */
 public class UserEvent {
     public static class EditProfileSuccess {
-        private User user;
+        public User user;
 
         /**
          * Keeps only the first user. An empty list throws IndexOutOfBoundsException, and a null

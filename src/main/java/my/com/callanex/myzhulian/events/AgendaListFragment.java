@@ -238,7 +238,7 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
             }
             mPullToRefreshLayout.setRefreshing(false);
             adapter.addAll(event.agendas);
-            mListView.canLoadMore = event.agendas.size() >= 15;
+            mListView.hasMoreItems = event.agendas.size() >= 15;
             mListView.onLoadMoreComplete();
             toggleProgress(true, true);
         }
@@ -292,7 +292,7 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        if (this.mListView.isLoading) {
+        if (this.mListView.isLoadingMore) {
             this.mPullToRefreshLayout.setRefreshing(false);
         } else {
             adapter.clear();

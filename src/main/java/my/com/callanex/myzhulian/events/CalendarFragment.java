@@ -150,7 +150,7 @@ public class CalendarFragment extends Fragment {
         }
         mListView.setOnItemClickListener(itemClickListener);
         mListView.setAdapter(adapter);
-        mListView.finishLoading();
+        mListView.onLoadMoreComplete();
         broadcastFirstDaySelected(date.toString());
 
     }
@@ -205,7 +205,7 @@ public class CalendarFragment extends Fragment {
                 adapter.addAll(event.agendas);
             }
             showContent();
-            mListView.finishLoading();
+            mListView.onLoadMoreComplete();
         } else {
             if (!event.agendas.isEmpty()) {
                 mEmpty.setVisibility(View.GONE);

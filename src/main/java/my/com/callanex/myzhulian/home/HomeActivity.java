@@ -3,14 +3,27 @@ package my.com.callanex.myzhulian.home;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.norrolor.util.PrefUtil;
 
 import my.com.callanex.myzhulian.BaseActivity;
 import my.com.callanex.myzhulian.R;
+import my.com.callanex.myzhulian.about.AboutFragment;
+import my.com.callanex.myzhulian.profile.EditDialogFragment;
 
 /**
- * Hosts the top-level screens in R.id.container.
+ * Hosts the top-level screens in R.id.container behind a navigation drawer. A guest (login_id 2)
+ * sees no member-only sections.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+    private DrawerLayout drawerLayout;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, HomeActivity.class);
@@ -20,5 +33,42 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        NavigationView navigation = (NavigationView) findViewById(R.id.navigation);
+        navigation.setNavigationItemSelectedListener(this);
+        if (PrefUtil.getLoginId(this) == 2) {
+            Menu menu = navigation.getMenu();
+            menu.setGroupVisible(R.id.group_member, false);
+        }
+        if (savedInstanceState == null) {
+            show(HomeFragment.newInstance());
+        }
+    }
+
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+
+    /** The toolbar's home icon of every top-level screen. */
+    public void openDrawer() {
+        drawerLayout.openDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        switch (item.getItemId()) {
+            case R.id.nav_home:
+                show(HomeFragment.newInstance());
+                return true;
+            case R.id.nav_about:
+                show(AboutFragment.newInstance());
+                return true;
+            case R.id.nav_profile:
+                new EditDialogFragment().show(getSupportFragmentManager(), "profile");
+                return false;
+            default:
+                return false;
+        }
     }
 }

@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment{
 				// The navigation click is forwarded only when the host is a HomeActivity. Any
 				// other host ignores it.
 				if(getActivity() instanceof HomeActivity){
-					((HomeActivity)getActivity()).onHomeClick();
+					((HomeActivity) getActivity()).openDrawer();
 				}
 			}
 		});
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment{
 		viewPager.setStopScrollWhenTouch(true);
 		// The pager waits 5000 ms between automatic page changes.
 		viewPager.setInterval(5000);
-		viewPager.a();
+		viewPager.startAutoScroll();
 		// The indicator is attached after the pager has its adapter.
 		indicator.setViewPager(viewPager);
 		

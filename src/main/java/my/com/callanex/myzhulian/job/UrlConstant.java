@@ -119,4 +119,16 @@ public class UrlConstant {
     public static String buildUnReadCountUrl(String accessToken) {
         return build("api/notifications/unread", "token", accessToken);
     }
+
+    public static String buildBannerUrl(String accessToken, int countryId) {
+        return build("api/banners", "token", accessToken, "country", countryId);
+    }
+
+    public static String buildCountryUrl(String callanexToken) {
+        return build("api/countries", "token", callanexToken);
+    }
+
+    public static String buildUploadPhotoUrl(String callanexToken, String drn, String countryForm) {
+        return build("api/profile/photo", "token", callanexToken, "drn", drn, "country", countryForm);
+    }
 }

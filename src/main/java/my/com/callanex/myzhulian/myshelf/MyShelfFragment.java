@@ -145,7 +145,7 @@ public class MyShelfFragment extends Fragment {
 			public void onClick(View view) {
 				// Only a HomeActivity host reacts to the up button. Other hosts ignore the click.
 				if(getActivity() instanceof HomeActivity) {
-					((HomeActivity) getActivity()).navigateHome();
+					((HomeActivity) getActivity()).openDrawer();
 				}
 			}
 		});

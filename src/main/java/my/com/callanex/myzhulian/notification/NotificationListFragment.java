@@ -154,7 +154,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        if(mListView.isLoading) {
+        if(mListView.isLoadingMore) {
             mPullToRefreshLayout.setRefreshing(false);
         } else {
             adapter.clear();

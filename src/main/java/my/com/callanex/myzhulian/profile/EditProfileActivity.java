@@ -12,6 +12,8 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -46,6 +48,7 @@ import my.com.callanex.myzhulian.R;
 import my.com.callanex.myzhulian.error.ExceptionEvent;
 import my.com.callanex.myzhulian.event.StateEvent;
 import my.com.callanex.myzhulian.event.UserEvent;
+import my.com.callanex.myzhulian.job.ChangePasswordJob;
 import my.com.callanex.myzhulian.job.EditProfileJob;
 import my.com.callanex.myzhulian.job.GetCountryListJob;
 import my.com.callanex.myzhulian.job.GetStateListJob;
@@ -152,7 +155,7 @@ public class EditProfileActivity extends BaseActivity implements PhotoPickerHelp
 
                     // A picked photo is uploaded first; the profile is saved once the upload succeeds.
                     if (photoUri != null && !TextUtils.isEmpty(photoUri.toString())) {
-                        String filePath = FileUtil.getPath(EditProfileActivity.this, photoUri);
+                        String filePath = FileUtil.getFilePath(EditProfileActivity.this, photoUri);
                         MyApplication.addJob(new UploadPhotoJob(filePath));
                     } else {
                         MyApplication.addJob(new EditProfileJob(buildProfile()));
@@ -286,8 +289,8 @@ public class EditProfileActivity extends BaseActivity implements PhotoPickerHelp
                 txtPosition.setText("-");
 
             if (!TextUtils.isEmpty(user.getPhotoUrl())) {
-                ImageLoader.getInstance().c();
-                ImageLoader.getInstance().b();
+                ImageLoader.getInstance().clearDiskCache();
+                ImageLoader.getInstance().clearMemoryCache();
                 ImageLoader.getInstance().displayImage(user.getPhotoUrl(), profileImage);
             } else {
                 profileImage.setImageResource(R.drawable.default_profile);
@@ -491,6 +494,7 @@ public class EditProfileActivity extends BaseActivity implements PhotoPickerHelp
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(UserEvent.EditProfileSuccess event) {
         progressDialog.dismiss();
+        AgmoUser.with(this).setCurrentUser(event.user);
         // The OK button leaves the screen through onBackPressed.
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.edit_profile_title))
@@ -510,6 +514,48 @@ public class EditProfileActivity extends BaseActivity implements PhotoPickerHelp
             Toast.makeText(EditProfileActivity.this, e.getThrowable().getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(EditProfileActivity.this, getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_profile, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Change password: the dialog checks its fields, then the job sends the old and the new one.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_change_password) {
+            ChangePasswordDialogFragment dialog = new ChangePasswordDialogFragment();
+            dialog.listener = new ChangePasswordDialogFragment.ChangePasswordListener() {
+                @Override
+                public void onChangePassword(String newPassword, String oldPassword) {
+                    progressDialog = ProgressDialog.show(EditProfileActivity.this, "", getString(R.string.txt_loading), true, false);
+                    MyApplication.addJob(new ChangePasswordJob(oldPassword, newPassword));
+                }
+            };
+            dialog.show(getSupportFragmentManager(), "password");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(UserEvent.ChangePasswordSuccess event) {
+        progressDialog.dismiss();
+        Toast.makeText(this, getString(R.string.txt_password_changed), Toast.LENGTH_SHORT).show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(UserEvent.ChangePasswordFailed e) {
+        progressDialog.dismiss();
+        if (!TextUtils.isEmpty(e.getThrowable().getMessage())) {
+            Toast.makeText(this, e.getThrowable().getMessage(), Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -220,13 +220,13 @@ public class CommonResourceFragment extends Fragment implements SwipeRefreshLayo
 
         // Load-more is enabled only once the adapter holds at least 15 items.
         if (this.adapter.getItemCount() >= 15) {
-            loadMoreListener.enabled = true;
+            loadMoreListener.hasMorePage = true;
         } else {
-            loadMoreListener.enabled = false;
+            loadMoreListener.hasMorePage = false;
         }
 
         // Clears the in-flight flag so the scroll listener can request the next page.
-        loadMoreListener.loading = false;
+        loadMoreListener.isLoading = false;
         adapter.resources.addAll(event.resources);
         adapter.notifyDataSetChanged();
 

@@ -54,7 +54,7 @@ public class ResourcesFragment extends Fragment {
             public void onClick(View view) {
                 // Only a HomeActivity host reacts; in any other host the click does nothing.
                 if (getActivity() instanceof HomeActivity) {
-                    ((HomeActivity) getActivity()).navigateHome();
+                    ((HomeActivity) getActivity()).openDrawer();
                 }
             }
         });

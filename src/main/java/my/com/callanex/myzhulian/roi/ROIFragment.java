@@ -132,7 +132,7 @@ public class ROIFragment extends Fragment {
                 // The up button only acts when the host is HomeActivity; any other host ignores
                 // the tap.
                 if (getActivity() instanceof HomeActivity) {
-                    ((HomeActivity) getActivity()).onNavigationClick();
+                    ((HomeActivity) getActivity()).openDrawer();
                 }
             }
         });

@@ -271,7 +271,7 @@ public class CheckSalesFragment extends Fragment {
                         c.getTimeInMillis(),
                         today.getTimeInMillis());
 
-                fragment.dateSetListener = dateSetListener;
+                fragment.onDateSetListener = dateSetListener;
                 fragment.show(getChildFragmentManager(), null);
             }
         }

@@ -110,7 +110,7 @@ public class SalesCheckFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if(getActivity() instanceof HomeActivity){
-                    ((HomeActivity)getActivity()).goHome();
+                    ((HomeActivity) getActivity()).openDrawer();
                 }
             }
         });
@@ -168,8 +168,8 @@ public class SalesCheckFragment extends Fragment {
         tvSince.setText(getString(R.string.txt_since, since));
         // Without a photo URL the bundled default profile image is shown.
         if (!TextUtils.isEmpty(user.getPhotoUrl())) {
-            ImageLoader.getInstance().c();
-            ImageLoader.getInstance().b();
+            ImageLoader.getInstance().clearDiskCache();
+            ImageLoader.getInstance().clearMemoryCache();
             ImageLoader.getInstance().displayImage(user.getPhotoUrl(), profileImage);
         } else {
             profileImage.setImageResource(R.drawable.default_profile);

@@ -322,7 +322,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 
                 Calendar today = Calendar.getInstance(Locale.getDefault());
                 SimpleDatePickerDialogFragment datePicker = SimpleDatePickerDialogFragment.newInstance(today.get(Calendar.YEAR), today.get(Calendar.MONTH), c.getTimeInMillis(), today.getTimeInMillis());
-                datePicker.dateSetListener = dateSetListener;
+                datePicker.onDateSetListener = dateSetListener;
 
                 datePicker.show(getChildFragmentManager(), null);
             }

@@ -361,7 +361,7 @@ public class ServiceDeskFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (getActivity() instanceof HomeActivity)
-                    ((HomeActivity) getActivity()).onHomeClick();
+                    ((HomeActivity) getActivity()).openDrawer();
             }
         });
         if (PrefUtil.getCountryId(getActivity()) == AgmoEnum.CountryEnum.MALAYSIA.id) {
