@@ -77,6 +77,7 @@ public class StubServer {
         Accounts.register(this);
         Accounts.registerProfile(this);
         Home.register(this);
+        Content.register(this);
     }
 
     public synchronized void reset() throws IOException {

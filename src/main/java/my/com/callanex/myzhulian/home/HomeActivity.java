@@ -16,7 +16,9 @@ import com.norrolor.util.PrefUtil;
 import my.com.callanex.myzhulian.BaseActivity;
 import my.com.callanex.myzhulian.R;
 import my.com.callanex.myzhulian.about.AboutFragment;
+import my.com.callanex.myzhulian.myshelf.MyShelfFragment;
 import my.com.callanex.myzhulian.profile.EditDialogFragment;
+import my.com.callanex.myzhulian.resources.ResourcesFragment;
 
 /**
  * Hosts the top-level screens in R.id.container behind a navigation drawer. A guest (login_id 2)
@@ -60,6 +62,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         switch (item.getItemId()) {
             case R.id.nav_home:
                 show(HomeFragment.newInstance());
+                return true;
+            case R.id.nav_myshelf:
+                show(MyShelfFragment.newInstance());
+                return true;
+            case R.id.nav_resources:
+                show(ResourcesFragment.newInstance());
                 return true;
             case R.id.nav_about:
                 show(AboutFragment.newInstance());

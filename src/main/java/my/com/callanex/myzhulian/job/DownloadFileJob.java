@@ -534,11 +534,12 @@ public class DownloadFileJob extends Job {
     }
 
     /**
-     * The failure notice is shown only when tempFile is set and absent on disk, and never in
-     * "details" mode. The progress notification is cancelled in every case.
+     * The failure notice is shown, and the partial file deleted, only when tempFile is set and on
+     * disk; the notice never in "details" mode. The progress notification is cancelled in every
+     * case.
      */
     private void cleanupFailedDownload() {
-        if (null != tempFile && !tempFile.exists()) {
+        if (null != tempFile && tempFile.exists()) {
             if (!downloadMode.equalsIgnoreCase("details")) {
                 Context context = getApplicationContext();
                 Notification cleanupInfoNotification =

@@ -167,7 +167,7 @@ public class MyShelfFragment extends Fragment {
 		layoutManager = new GridLayoutManager(getActivity(), getResources()
 				.getInteger(R.integer.grid_span));
 		mRecyclerView.setLayoutManager(layoutManager);
-		shelfAdapter.a(layoutManager);
+		shelfAdapter.setLayoutManager(layoutManager);
 		showLoading(true);
 		mRecyclerView.setAdapter(shelfAdapter);
 	}

@@ -56,17 +56,17 @@ public class ShelfAdapter extends SectionedRecyclerViewAdapter<RecyclerView.View
 	}
 
 	@Override
-	public int a() {
+	public int getSectionCount() {
 		return sections.size();
 	}
 
 	@Override
-	public int a(int section) {
+	public int getItemCount(int section) {
 		return sections.get(section).getListItem().size();
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int section) {
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
 
 		String key = sections.get(section).getHeader();
 		// This cast relies on onCreateViewHolder giving a SectionViewHolder for header rows.
@@ -82,13 +82,13 @@ public class ShelfAdapter extends SectionedRecyclerViewAdapter<RecyclerView.View
 				}
 			}
 		});
-		String title = AgmoEnum.ResourceType.toDisplayName(sectionHolder.sectionKey);
+		String title = AgmoEnum.ResourceType.getLocalizedName(sectionHolder.sectionKey);
 		sectionHolder.sectionTitle.setText(title);
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int
-			section, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int
+			section, int position, int absolutePosition) {
 
 		// List items are the JSON strings stored by the fragment, so the cast to String holds for
 		// them.

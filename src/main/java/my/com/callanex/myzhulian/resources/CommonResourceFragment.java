@@ -61,9 +61,9 @@ public class CommonResourceFragment extends Fragment implements SwipeRefreshLayo
     RecyclerViewListener loadMoreListener = new RecyclerViewListener(layoutManager, new RecyclerViewListener.OnLoadListener() {
         @Override
         public void onLoadMore() {
-            // Uses the last adapter index as the next offset. With 15 items loaded, the next
-            // request asks for offset 14.
-            loadResources(adapter.getItemCount() - 1);
+            // The item count is the next offset: with 15 items loaded, the next request asks for
+            // offset 15.
+            loadResources(adapter.getItemCount());
         }
     });
 
@@ -218,17 +218,17 @@ public class CommonResourceFragment extends Fragment implements SwipeRefreshLayo
             mEmpty.setVisibility(View.VISIBLE);
         }
 
-        // Load-more is enabled only once the adapter holds at least 15 items.
-        if (this.adapter.getItemCount() >= 15) {
-            loadMoreListener.hasMorePage = true;
-        } else {
-            loadMoreListener.hasMorePage = false;
-        }
-
         // Clears the in-flight flag so the scroll listener can request the next page.
         loadMoreListener.isLoading = false;
         adapter.resources.addAll(event.resources);
         adapter.notifyDataSetChanged();
+
+        // Load-more stays enabled while full pages of 15 arrive.
+        if (event.resources.size() >= 15) {
+            loadMoreListener.hasMorePage = true;
+        } else {
+            loadMoreListener.hasMorePage = false;
+        }
 
         ptrLayout.setRefreshing(false);
         setLoading(true);

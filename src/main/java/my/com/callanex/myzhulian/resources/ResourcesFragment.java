@@ -107,7 +107,7 @@ public class ResourcesFragment extends Fragment {
             }
 
             // These tab strings are the keys handed to CommonResourceActivity.
-            getActivity().startActivity(CommonResourceActivity.newIntent(getActivity(), tab));
+            getActivity().startActivity(CommonResourceActivity.createIntent(getActivity(), tab));
         }
     };
 }
