@@ -78,6 +78,7 @@ public class StubServer {
         Accounts.registerProfile(this);
         Home.register(this);
         Content.register(this);
+        Notifications.register(this);
     }
 
     public synchronized void reset() throws IOException {

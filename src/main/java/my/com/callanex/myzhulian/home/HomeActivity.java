@@ -8,15 +8,24 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.norrolor.util.NetworkCallback;
+import com.norrolor.util.NotificationUtil;
 import com.norrolor.util.PrefUtil;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import my.com.callanex.myzhulian.BaseActivity;
 import my.com.callanex.myzhulian.R;
 import my.com.callanex.myzhulian.about.AboutFragment;
+import my.com.callanex.myzhulian.event.MainEvent;
 import my.com.callanex.myzhulian.myshelf.MyShelfFragment;
+import my.com.callanex.myzhulian.notification.NotificationListFragment;
 import my.com.callanex.myzhulian.profile.EditDialogFragment;
 import my.com.callanex.myzhulian.resources.ResourcesFragment;
 
@@ -26,6 +35,7 @@ import my.com.callanex.myzhulian.resources.ResourcesFragment;
  */
 public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     private DrawerLayout drawerLayout;
+    private NavigationView navigation;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, HomeActivity.class);
@@ -36,7 +46,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigation = (NavigationView) findViewById(R.id.navigation);
+        navigation = (NavigationView) findViewById(R.id.navigation);
         navigation.setNavigationItemSelectedListener(this);
         if (PrefUtil.getLoginId(this) == 2) {
             Menu menu = navigation.getMenu();
@@ -45,6 +55,34 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         if (savedInstanceState == null) {
             show(HomeFragment.newInstance());
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showUnreadCount();
+    }
+
+    /** The unread count that was last stored, on the drawer's notifications item. */
+    private void showUnreadCount() {
+        int count = PreferenceManager.getDefaultSharedPreferences(this).getInt("noti_count", 0);
+        navigation.getMenu().findItem(R.id.nav_notifications).setTitle(count > 0
+                ? getString(R.string.txt_notifications_count, count) : getString(R.string.txt_notifications));
+    }
+
+    /**
+     * A push arrived: fetch the unread count again and show it.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(MainEvent.ReceivedNotificationSuccess event) {
+        event.consumed = true;
+        EventBus.getDefault().removeStickyEvent(event);
+        NotificationUtil.fetchUnreadCount(this, new NetworkCallback() {
+            @Override
+            public void onResult(Exception e, Object count) {
+                showUnreadCount();
+            }
+        });
     }
 
     private void show(Fragment fragment) {
@@ -68,6 +106,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 return true;
             case R.id.nav_resources:
                 show(ResourcesFragment.newInstance());
+                return true;
+            case R.id.nav_notifications:
+                show(NotificationListFragment.newInstance());
                 return true;
             case R.id.nav_about:
                 show(AboutFragment.newInstance());

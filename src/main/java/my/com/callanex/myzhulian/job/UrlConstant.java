@@ -131,4 +131,8 @@ public class UrlConstant {
     public static String buildUploadPhotoUrl(String callanexToken, String drn, String countryForm) {
         return build("api/profile/photo", "token", callanexToken, "drn", drn, "country", countryForm);
     }
+
+    public static String buildNotificationListUrl(String accessToken) {
+        return build("api/notifications", "token", accessToken);
+    }
 }

@@ -32,7 +32,7 @@ public class ReadAllNotificationService extends IntentService {
             @Override
             public final void onResult(Exception e, Object data) {
                 // Runs whether or not the fetch failed; e and data are ignored, so the count and
-                // The badge is cleared to 0.
+                // the badge always get 0.
                 Util.saveNotificationCount(ReadAllNotificationService.this.getApplicationContext(), 0);
                 ShortcutBadger.applyCount(ReadAllNotificationService.this.getApplicationContext(), 0);
             }
