@@ -1,5 +1,5 @@
 // Part of the stand-in backend (see StubServer): member login, device registration and logout,
-// forgot password, profile, photo and password changes, countries and states.
+// forgot password, profile, photo and password changes, countries and states, register interest.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -57,10 +57,7 @@ class Accounts {
     }
 
     static void registerProfile(StubServer s) {
-        s.route("api/countries", r -> {
-            if (member(s, r) == null) return StubServer.Reply.error(401, "Please log in again");
-            return StubServer.Reply.ok(s.data.get("countries"));
-        });
+        s.route("api/countries", r -> StubServer.Reply.ok(s.data.get("countries")));
         s.route("api/states", r -> {
             JsonArray states = new JsonArray();
             for (JsonElement e : s.data.get("states")) {
@@ -94,6 +91,16 @@ class Accounts {
             String path = "images/photos/" + r.q("drn") + "-" + s.files.size() + ".jpg";
             s.files.put(path, photo);
             user.addProperty("PhotoUrl", path);
+            return StubServer.Reply.ok(new JsonObject());
+        });
+        s.route("api/interest", r -> {
+            if (!s.devices.containsKey(r.q("token"))) return StubServer.Reply.error(401, "Please log in again");
+            JsonObject guest = r.json();
+            for (String field : new String[]{"wdsname", "wdsemail", "wdstel1", "wdsctycode"}) {
+                if (str(guest, field).isEmpty()) return StubServer.Reply.error(400, field + " is required");
+            }
+            if (!s.data.containsKey("interests")) s.data.put("interests", new JsonArray());
+            s.data.get("interests").add(guest);
             return StubServer.Reply.ok(new JsonObject());
         });
         s.route("api/password", r -> {

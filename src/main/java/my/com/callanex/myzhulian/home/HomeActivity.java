@@ -28,6 +28,7 @@ import my.com.callanex.myzhulian.myshelf.MyShelfFragment;
 import my.com.callanex.myzhulian.notification.NotificationListFragment;
 import my.com.callanex.myzhulian.profile.EditDialogFragment;
 import my.com.callanex.myzhulian.resources.ResourcesFragment;
+import my.com.callanex.myzhulian.roi.ROIFragment;
 
 /**
  * Hosts the top-level screens in R.id.container behind a navigation drawer. A guest (login_id 2)
@@ -109,6 +110,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 return true;
             case R.id.nav_notifications:
                 show(NotificationListFragment.newInstance());
+                return true;
+            case R.id.nav_roi:
+                show(ROIFragment.newInstance());
                 return true;
             case R.id.nav_about:
                 show(AboutFragment.newInstance());

@@ -135,4 +135,8 @@ public class UrlConstant {
     public static String buildNotificationListUrl(String accessToken) {
         return build("api/notifications", "token", accessToken);
     }
+
+    public static String buildRegisterInterestUrl(String accessToken) {
+        return build("api/interest", "token", accessToken);
+    }
 }

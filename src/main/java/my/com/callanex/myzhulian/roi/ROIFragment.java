@@ -380,9 +380,10 @@ public class ROIFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(StateEvent.GetCountryListSuccess event) {
-        // countries already starts with the placeholder, so appended entries follow it.
+        // countries already starts with the placeholder, which the adapter already shows, so only
+        // the new entries are appended after it.
         countries.addAll(event.countries);
-        countryAdapter.addAll(countries);
+        countryAdapter.addAll(event.countries);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
