@@ -79,6 +79,7 @@ public class StubServer {
         Home.register(this);
         Content.register(this);
         Notifications.register(this);
+        Directory.register(this);
     }
 
     public synchronized void reset() throws IOException {

@@ -23,6 +23,7 @@ import de.greenrobot.event.ThreadMode;
 import my.com.callanex.myzhulian.BaseActivity;
 import my.com.callanex.myzhulian.R;
 import my.com.callanex.myzhulian.about.AboutFragment;
+import my.com.callanex.myzhulian.directory.DirectoryFragment;
 import my.com.callanex.myzhulian.event.MainEvent;
 import my.com.callanex.myzhulian.myshelf.MyShelfFragment;
 import my.com.callanex.myzhulian.notification.NotificationListFragment;
@@ -113,6 +114,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 return true;
             case R.id.nav_roi:
                 show(ROIFragment.newInstance());
+                return true;
+            case R.id.nav_directory:
+                show(DirectoryFragment.newInstance());
                 return true;
             case R.id.nav_about:
                 show(AboutFragment.newInstance());

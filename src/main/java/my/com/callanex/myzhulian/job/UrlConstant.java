@@ -139,4 +139,8 @@ public class UrlConstant {
     public static String buildRegisterInterestUrl(String accessToken) {
         return build("api/interest", "token", accessToken);
     }
+
+    public static String buildAgentUrl(String callanexToken, String countryForm, int regionType) {
+        return build("api/agents", "token", callanexToken, "country", countryForm, "region", regionType);
+    }
 }

@@ -1,0 +1,31 @@
+// Part of the stand-in backend (see StubServer): regions per country and agents per region.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static stubserver.StubServer.str;
+
+class Directory {
+
+    static void register(StubServer s) {
+        s.route("api/regions", r -> {
+            JsonArray regions = new JsonArray();
+            for (JsonElement e : s.data.get("regions")) {
+                if (str(e.getAsJsonObject(), "Country").equals(r.q("country"))) regions.add(s.out(e.getAsJsonObject(), "Country"));
+            }
+            return StubServer.Reply.ok(regions);
+        });
+        s.route("api/agents", r -> {
+            JsonArray agents = new JsonArray();
+            for (JsonElement e : s.data.get("agents")) {
+                JsonObject agent = e.getAsJsonObject();
+                if (str(agent, "Country").equals(r.q("country")) && agent.get("Region").getAsInt() == r.qInt("region")) {
+                    agents.add(s.out(agent, "Country", "Region"));
+                }
+            }
+            return StubServer.Reply.ok(agents);
+        });
+    }
+}
