@@ -80,6 +80,7 @@ public class StubServer {
         Content.register(this);
         Notifications.register(this);
         Directory.register(this);
+        Sales.register(this);
     }
 
     public synchronized void reset() throws IOException {

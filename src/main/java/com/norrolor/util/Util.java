@@ -13,6 +13,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -116,6 +117,11 @@ public class Util {
         dialog.dialog.setConfirmClickListener(listener);
         dialog.dialog.setCancelable(dialog.cancelable);
         dialog.dialog.show();
+    }
+
+    /** The text with its HTML markup rendered as spans. */
+    public static SpannableStringBuilder toSpannable(String html) {
+        return new SpannableStringBuilder(Html.fromHtml(html));
     }
 
     public static Gson getGson() {

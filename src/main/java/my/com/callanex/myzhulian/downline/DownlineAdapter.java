@@ -42,7 +42,7 @@ public class DownlineAdapter extends ArrayAdapter<User> {
         holder.setDownlineInfoClickListener(infoClickListener);
         holder.user = user;
 
-        String expiredDate = TimeUtil.formatDate(holder.user
+        String expiredDate = TimeUtil.formatDayMonthNameYear(holder.user
                 .getExpiredDate());
         SpannableStringBuilder drn = Util
                 .toSpannable(holder.getResources().getString(

@@ -75,7 +75,7 @@ public class EventAdapter extends ArrayAdapter<Agenda> {
         }
         if (!TextUtils.isEmpty(entity.getClosingDate())) {
             holder.mExpiredLayout.setVisibility(View.VISIBLE);
-            holder.mTxtEventExpired.setText(TimeUtil.formatDate(entity.getClosingDate()));
+            holder.mTxtEventExpired.setText(TimeUtil.formatDayMonthNameYear(entity.getClosingDate()));
         } else {
             holder.mExpiredLayout.setVisibility(View.GONE);
         }
@@ -87,10 +87,10 @@ public class EventAdapter extends ArrayAdapter<Agenda> {
             holder.mTxtEventSpeaker.setVisibility(View.GONE);
         }
         holder.mTxtEventLocation.setText(entity.getLocation());
-        DateTime startTime = TimeUtil.parseDateTime(entity.getStartDate());
+        DateTime startTime = TimeUtil.parseToLocalDateTime(entity.getStartDate());
         holder.mTxtEventTime.setText(Util.formatEventTime(holder.getContext(), entity.getStartDate(), entity.getEndDate()));
-        holder.txtMonth.setText(TimeUtil.formatMonth(startTime.toDate()));
-        holder.txtDay.setText(TimeUtil.formatDay(startTime.toDate()));
+        holder.txtMonth.setText(TimeUtil.formatMonthAbbrev(startTime.toDate()));
+        holder.txtDay.setText(TimeUtil.formatDayOfMonth(startTime.toDate()));
         // the response button shows for type 2 events, or for open events the user is eligible for
         if (holder.agenda.getEventType() != 2
                 && (holder.agenda.getEventStatus() != Agenda.Status.OPEN.value() || !holder.agenda.isIsUserEligible())) {

@@ -24,6 +24,8 @@ import my.com.callanex.myzhulian.BaseActivity;
 import my.com.callanex.myzhulian.R;
 import my.com.callanex.myzhulian.about.AboutFragment;
 import my.com.callanex.myzhulian.directory.DirectoryFragment;
+import my.com.callanex.myzhulian.downline.DownlineFragment;
+import my.com.callanex.myzhulian.ds.DSFragment;
 import my.com.callanex.myzhulian.event.MainEvent;
 import my.com.callanex.myzhulian.myshelf.MyShelfFragment;
 import my.com.callanex.myzhulian.notification.NotificationListFragment;
@@ -87,6 +89,19 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         });
     }
 
+    /**
+     * The screens ask for permissions through this activity, so their answers are handed on to
+     * the screen shown.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (current != null) {
+            current.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     private void show(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
@@ -117,6 +132,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 return true;
             case R.id.nav_directory:
                 show(DirectoryFragment.newInstance());
+                return true;
+            case R.id.nav_ds:
+                show(DSFragment.newInstance());
+                return true;
+            case R.id.nav_downline:
+                show(DownlineFragment.newInstance());
                 return true;
             case R.id.nav_about:
                 show(AboutFragment.newInstance());

@@ -143,4 +143,13 @@ public class UrlConstant {
     public static String buildAgentUrl(String callanexToken, String countryForm, int regionType) {
         return build("api/agents", "token", callanexToken, "country", countryForm, "region", regionType);
     }
+
+    public static String buildDsUrl(String callanexToken, String drn, String countryForm, int offset, int month, int period, int year) {
+        return build("api/ds", "token", callanexToken, "drn", drn, "country", countryForm, "offset", offset,
+                "size", 15, "month", month, "period", period, "year", year);
+    }
+
+    public static String buildDownlineUrl(String callanexToken, String drn, String countryForm, int offset) {
+        return build("api/downline", "token", callanexToken, "drn", drn, "country", countryForm, "offset", offset, "size", 15);
+    }
 }

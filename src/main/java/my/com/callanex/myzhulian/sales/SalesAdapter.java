@@ -65,7 +65,7 @@ public class SalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         String header;
         if (toHolder.sales.getAsAtDate() != null) {
-            String asAt = TimeUtil.formatAsAtDate(toHolder.sales.getAsAtDate());
+            String asAt = TimeUtil.formatDayPaddedMonthNameYear(toHolder.sales.getAsAtDate());
             header = "<font color='#676767'>" + toHolder.context.getString(R.string.txt_distributor)
                     + "</font> <font color ='#4a4a4a'><b>" + toHolder.distributorName + " "
                     + toHolder.context.getString(R.string.txt_as_at) + " " + asAt + "</b></font>";

@@ -196,7 +196,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 
         year = Integer.toString(cYear);
 
-        String dateText = TimeUtil.toMonthYearText(month + "-" + year);
+        String dateText = TimeUtil.reformatMonthYear(month + "-" + year);
 
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 

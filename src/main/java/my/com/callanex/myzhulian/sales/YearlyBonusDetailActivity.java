@@ -100,7 +100,7 @@ public class YearlyBonusDetailActivity extends BaseActivity implements  OnErrorL
                 YearlyBonus resource = bonus;
                 if (resource != null && resource.getPDFLink() != null &&
                         !TextUtils.isEmpty(resource.getPDFLink())) {
-                    DownloadUtil.downloadResource("details", resource);
+                    DownloadUtil.enqueueDownload("details", resource);
                 }
 
             }
@@ -163,7 +163,7 @@ public class YearlyBonusDetailActivity extends BaseActivity implements  OnErrorL
 
                     DownloadUtil.getDestinationFile(this, "Bonus", bonus);
 
-                    DownloadUtil.downloadResource("Bonus", bonus);
+                    DownloadUtil.enqueueDownload("Bonus", bonus);
                 }
                 break;
         }
