@@ -39,9 +39,8 @@ public class ScreenLauncher {
                     navigation.getMenu().performIdentifierAction(item.getItemId(), 0);
                 }
             }
-            Screens.waitFor(() -> true);
-            Thread.sleep(1500);
-            Screens.waitFor(() -> true);
+            long settled = System.currentTimeMillis() + 3000;
+            Screens.waitFor(() -> System.currentTimeMillis() > settled);
         } else {
             Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             screen = Screens.next(splash);
