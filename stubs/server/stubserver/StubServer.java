@@ -120,6 +120,12 @@ public class StubServer {
         return copy;
     }
 
+    /** Serves a file made from its path at this path, and gives the path. */
+    String serve(String path) {
+        if (!files.containsKey(path)) files.put(path, path.endsWith(".png") ? ServedFiles.png(path) : ServedFiles.pdf(path));
+        return path;
+    }
+
     static boolean isServed(String value) {
         return value.startsWith("files/") || value.startsWith("images/");
     }

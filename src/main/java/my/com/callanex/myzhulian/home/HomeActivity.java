@@ -32,6 +32,7 @@ import my.com.callanex.myzhulian.notification.NotificationListFragment;
 import my.com.callanex.myzhulian.profile.EditDialogFragment;
 import my.com.callanex.myzhulian.resources.ResourcesFragment;
 import my.com.callanex.myzhulian.roi.ROIFragment;
+import my.com.callanex.myzhulian.sales.SalesCheckFragment;
 
 /**
  * Hosts the top-level screens in R.id.container behind a navigation drawer. A guest (login_id 2)
@@ -132,6 +133,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 return true;
             case R.id.nav_directory:
                 show(DirectoryFragment.newInstance());
+                return true;
+            case R.id.nav_sales:
+                show(SalesCheckFragment.newInstance());
                 return true;
             case R.id.nav_ds:
                 show(DSFragment.newInstance());

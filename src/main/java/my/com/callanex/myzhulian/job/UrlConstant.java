@@ -152,4 +152,24 @@ public class UrlConstant {
     public static String buildDownlineUrl(String callanexToken, String drn, String countryForm, int offset) {
         return build("api/downline", "token", callanexToken, "drn", drn, "country", countryForm, "offset", offset, "size", 15);
     }
+
+    /**
+     * type is the HistoryType value; date is "dd/MM/yyyy", the first day of the month or of its
+     * half; period is the half-month 1 or 2, or 0 for the whole month.
+     */
+    public static String buildHistoryUrl(String callanexToken, String drn, String countryForm, int type, int offset, String date, int period) {
+        return build("api/history", "token", callanexToken, "drn", drn, "country", countryForm, "type", type,
+                "offset", offset, "size", 15, "date", date, "period", period);
+    }
+
+    public static String buildBonusListUrl(String callanexToken, String drn, String countryForm) {
+        return build("api/bonus", "token", callanexToken, "drn", drn, "country", countryForm);
+    }
+
+    /**
+     * date is "dd/MM/yyyy"; cycle is 0 when the country has none.
+     */
+    public static String buildBonusMonthUrl(String callanexToken, String drn, String countryForm, String date, int cycle) {
+        return build("api/bonus/month", "token", callanexToken, "drn", drn, "country", countryForm, "date", date, "cycle", cycle);
+    }
 }

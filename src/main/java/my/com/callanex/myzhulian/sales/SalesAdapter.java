@@ -57,9 +57,9 @@ public class SalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         toHolder.listener = li;
         String name = distributorName;
         toHolder.sales = toDisplay;
-        toHolder.distributorName = name;
-        toHolder.resourceDb = new DBAdapter.ResourceDB().open(toHolder.context);
-        toHolder.dlBtn.setOnClickListener(toHolder.downloadListener);
+        toHolder.dateText = name;
+        toHolder.dbResource = new DBAdapter.ResourceDB().initDbManager(toHolder.context);
+        toHolder.dlBtn.setOnClickListener(toHolder.clickListener);
         // Holders are recycled, so rows added for a previous Sales are removed first.
         toHolder.rootView.removeAllViews();
 
@@ -67,11 +67,11 @@ public class SalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         if (toHolder.sales.getAsAtDate() != null) {
             String asAt = TimeUtil.formatDayPaddedMonthNameYear(toHolder.sales.getAsAtDate());
             header = "<font color='#676767'>" + toHolder.context.getString(R.string.txt_distributor)
-                    + "</font> <font color ='#4a4a4a'><b>" + toHolder.distributorName + " "
+                    + "</font> <font color ='#4a4a4a'><b>" + toHolder.dateText + " "
                     + toHolder.context.getString(R.string.txt_as_at) + " " + asAt + "</b></font>";
         } else {
             header = "<font color='#676767'>" + toHolder.context.getString(R.string.txt_distributor)
-                    + "</font> <font color ='#4a4a4a'><b>" + toHolder.distributorName + "</b></font>";
+                    + "</font> <font color ='#4a4a4a'><b>" + toHolder.dateText + "</b></font>";
         }
         toHolder.txtDate.setText(Html.fromHtml(header));
 
@@ -103,7 +103,7 @@ public class SalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         // Keep the download button only while the stored copy differs from this statement
         if (!TextUtils.isEmpty(toHolder.sales.getPDFUrl())) {
-            int count = toHolder.resourceDb.getCount();
+            int count = toHolder.dbResource.countResources();
             // The file's base name is the lookup key, e.g. ".../files/abc.pdf" gives "abc" and
             // "a.b.pdf" gives "a".
             String[] urlParts = toHolder.sales.getPDFUrl().split("/");
@@ -111,14 +111,14 @@ public class SalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             boolean downloaded;
             // An empty resource table means nothing is stored, so the button stays visible.
             if (count != 0) {
-                String stored = toHolder.resourceDb.getResource(fileParts[0].toString(), "Sales");
+                String stored = toHolder.dbResource.getDownloaded(fileParts[0].toString(), "Sales");
                 if (stored.contains("SalesCheckId")) {
-                    toHolder.storedSales = Sales.fromJson(stored);
+                    toHolder.clickedSales = Sales.fromJson(stored);
                 }
                 // Counts as downloaded only when the stored copy serialises to exactly this
                 // entry's JSON.
-                downloaded = toHolder.storedSales != null
-                        && TextUtils.equals(toHolder.storedSales.toJson(), toHolder.sales.toJson());
+                downloaded = toHolder.clickedSales != null
+                        && TextUtils.equals(toHolder.clickedSales.toJson(), toHolder.sales.toJson());
             } else {
                 downloaded = false;
             }

@@ -109,7 +109,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
                 return;
             }
 
-            String dateText = TimeUtil.formatMonthYear(year, monthOfYear);
+            String dateText = TimeUtil.formatMonthYearOf(year, monthOfYear);
             // The picker's day value is reused as the period: 1 for days 1 to 15, 2 for day 16
             // onward, matching onViewCreated.
             periodType = dayOfMonth;
@@ -405,7 +405,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
         public final void onLoadMore() {
             // The current row count is the next offset: after 15 rows the next request starts at
             // 15.
-            loadHistory(filterType, adapter.getItemCount(), filterDate, periodType);
+            loadHistory(filterType, adapter.items.size(), filterDate, periodType);
         }
     });
 

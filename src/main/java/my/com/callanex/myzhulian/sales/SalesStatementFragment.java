@@ -109,7 +109,7 @@ public class SalesStatementFragment extends Fragment implements SwipeRefreshLayo
         btnPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().startActivity(YearlyBonusActivity.createIntent(getActivity()));
+                getActivity().startActivity(YearlyBonusActivity.newIntent(getActivity()));
             }
         });
 

@@ -1,0 +1,63 @@
+package my.com.callanex.myzhulian.job;
+
+import android.content.Context;
+
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
+import com.norrolor.util.PrefUtil;
+
+import de.greenrobot.event.EventBus;
+
+import my.com.callanex.myzhulian.error.ExceptionEvent;
+import my.com.callanex.myzhulian.error.MyException;
+import my.com.callanex.myzhulian.event.GetBonusListEvent;
+import my.com.callanex.myzhulian.model.AgmoUser;
+import my.com.callanex.myzhulian.model.BonusList;
+
+/**
+ * Fetches the member's bonus statements.
+ */
+public class GetBonusListJob extends Job {
+    private int fragmentHash;
+
+    public GetBonusListJob(int fragmentHash) {
+        super(new Params(1));
+        this.fragmentHash = fragmentHash;
+    }
+
+    @Override
+    public void onAdded() {
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        Context context = getApplicationContext();
+        String url = UrlConstant.buildBonusListUrl(AgmoUser.with(context).getCallanexToken(), PrefUtil.getDrnValue(context),
+                PrefUtil.getString2(context, "country_form", ""));
+        Response<String> response = Ion.with(context).load(url)
+                .setHeader("Content-Type", "application/json")
+                .asString()
+                .withResponse()
+                .get();
+        String json = response.getResult();
+        if (response.getHeaders().code() != 200) {
+            MyException e = MyException.convert(json);
+            EventBus.getDefault().post(new ExceptionEvent(e, fragmentHash));
+            throw e;
+        }
+        EventBus.getDefault().post(new GetBonusListEvent.OnGetBonusListSuccess(BonusList.toList(json)));
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, Throwable throwable) {
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        EventBus.getDefault().post(new GetBonusListEvent.OnGetBonusListFailed(throwable));
+        return RetryConstraint.CANCEL;
+    }
+}
