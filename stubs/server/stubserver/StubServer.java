@@ -81,6 +81,7 @@ public class StubServer {
         Notifications.register(this);
         Directory.register(this);
         Sales.register(this);
+        Events.register(this);
     }
 
     public synchronized void reset() throws IOException {

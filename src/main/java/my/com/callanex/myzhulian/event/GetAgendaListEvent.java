@@ -16,9 +16,9 @@ public class GetAgendaListEvent {
         public boolean hasMore;
 
         /**
-         * Private and never read in this file, so subscribers cannot see the refreshing flag.
+         * True for a first page, whose agendas replace what a list shows.
          */
-        private boolean refreshing = false;
+        public boolean refreshing = false;
 
         /**
          * The list and counts are stored as given. No null or range check is made.

@@ -38,6 +38,7 @@ import my.com.callanex.myzhulian.R;
 import my.com.callanex.myzhulian.database.DBAdapter;
 import my.com.callanex.myzhulian.event.GetAgendaListEvent;
 import my.com.callanex.myzhulian.job.GetRSVPJob;
+import my.com.callanex.myzhulian.job.GetSingleAgendaJob;
 import my.com.callanex.myzhulian.model.Agenda;
 
 import org.joda.time.DateTime;
@@ -158,6 +159,10 @@ public class AgendaDetailActivity extends BaseActivity {
         txtEventWebsite.setOnClickListener(clickListener);
 
         refreshViews();
+        // Refreshes the event from the server; GetSingleAgendaSuccess redraws it.
+        if (agenda != null && Util.isNetworkAvailable(this)) {
+            MyApplication.addJob(new GetSingleAgendaJob(agenda.getEventId()));
+        }
 
     }
 
@@ -211,7 +216,7 @@ public class AgendaDetailActivity extends BaseActivity {
                 // The photo viewer scales up from this view's own bounds, 0,0 to width,height.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(view,
                         0, 0, view.getWidth(), view.getHeight());
-                PhotoViewerActivity.start(AgendaDetailActivity.this, url, options.toBundle());
+                PhotoViewerActivity.launch(AgendaDetailActivity.this, url, options.toBundle());
             } else if (view == mMainImg) {
                 // the cover image has no click action
             } else if (view == mCornerImg) {

@@ -207,6 +207,7 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
         manager.registerReceiver(firstDayReceiver, new IntentFilter("first_day_selected"));
         manager.registerReceiver(allEventsReceiver, new IntentFilter("all"));
+        manager.registerReceiver(regionSearchReceiver, new IntentFilter("region search"));
 
         super.onResume();
     }
@@ -217,6 +218,7 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
         manager.unregisterReceiver(firstDayReceiver);
         manager.unregisterReceiver(allEventsReceiver);
+        manager.unregisterReceiver(regionSearchReceiver);
 
         super.onPause();
     }
@@ -233,7 +235,9 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(GetAgendaListEvent.GetAgendaListSuccess event) {
         if (requestId == event.totalCount) {
-            if (mPullToRefreshLayout.isRefreshing()) {
+            // A first page replaces the rows, also those of an earlier month's request that
+            // arrived after the month changed.
+            if (mPullToRefreshLayout.isRefreshing() || event.refreshing) {
                 adapter.clear();
             }
             mPullToRefreshLayout.setRefreshing(false);
@@ -322,7 +326,7 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
         }
 
         @Override
-        public final void onWebClick(Agenda agenda) {
+        public final void onWebsiteClick(Agenda agenda) {
             getActivity().startActivity(AgendaWebActivity.createIntent(getActivity(), agenda.getEventLink()));
         }
     };

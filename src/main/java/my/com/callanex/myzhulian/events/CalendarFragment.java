@@ -211,12 +211,12 @@ public class CalendarFragment extends Fragment {
                 mEmpty.setVisibility(View.GONE);
                 agendas = event.agendas;
                 // mark every day that has an event on the calendar
-                calendarHeader.mcv.c();
+                calendarHeader.mcv.removeDecorators();
                 List<CalendarDay> dates = new ArrayList<>();
                 for (int i = 0; i < event.agendas.size(); i++) {
                     dates.add(CalendarDay.from(TimeUtil.parseToCalendar(event.agendas.get(i).getStartDate())));
                 }
-                calendarHeader.mcv.a(new EventDecorator(dates));
+                calendarHeader.mcv.addDecorator(new EventDecorator(dates));
             } else {
                 mEmpty.setVisibility(View.VISIBLE);
                 mEmpty.setText("No event");

@@ -52,7 +52,7 @@ public class CalendarHeader extends LinearLayout implements View.OnClickListener
         btnNext.setOnClickListener(this);
         btnPrevious.setOnClickListener(this);
         Calendar calendar = Calendar.getInstance();
-        mcv.setDateSelected$7e0e7c2(calendar.getTime());
+        mcv.setDateSelected(calendar.getTime(), true);
         String month = monthFormat.format(calendar.getTime());
         txtMonth.setText(month);
     }
@@ -66,7 +66,7 @@ public class CalendarHeader extends LinearLayout implements View.OnClickListener
      * Forwards the tapped day. Nothing happens until a listener is set.
      */
     @Override
-    public void a(@NonNull CalendarDay date) {
+    public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
         if (headerListener != null) {
             headerListener.onDayFiltered(date);
         }
@@ -77,7 +77,7 @@ public class CalendarHeader extends LinearLayout implements View.OnClickListener
      * listener with that same CalendarDay.
      */
     @Override
-    public void b(com.prolificinteractive.materialcalendarview.CalendarDay month) {
+    public void onMonthChanged(MaterialCalendarView widget, com.prolificinteractive.materialcalendarview.CalendarDay month) {
         mcv.setSelectedDate(month.getDate());
         String monthName = monthFormat.format(month.getDate());
         txtMonth.setText(monthName);
@@ -87,8 +87,8 @@ public class CalendarHeader extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * The arrows only move the calendar. The label and listener update when b is called with the
-     * new month.
+     * The arrows only move the calendar. The label and listener update when onMonthChanged is called
+     * with the new month.
      */
     @Override
     public void onClick(View view) {

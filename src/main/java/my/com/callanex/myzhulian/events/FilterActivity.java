@@ -64,6 +64,7 @@ public class FilterActivity extends BaseActivity implements EndlessListView.OnLo
     private EventAdapter adapter;
     private String startDate, endDate;
     private int region;
+    private int pageIndex;
 
     private int selectedEventHashCode;
     private AgendaHolder.ResponseClickListener responseClickListener = new AgendaHolder.ResponseClickListener() {
@@ -87,7 +88,7 @@ public class FilterActivity extends BaseActivity implements EndlessListView.OnLo
 
 
         @Override
-        public void onLinkClick(Agenda agenda) {
+        public void onWebsiteClick(Agenda agenda) {
 
             startActivity(AgendaWebActivity.createIntent(FilterActivity.this, agenda.getEventLink()));
 

@@ -96,7 +96,7 @@ public class PhotoViewerActivity extends BaseActivity {
 
 
         @Override
-        public final void a(View view) {
+        public final void onViewTap(View view, float x, float y) {
             // SYSTEM_UI_FLAG_LOW_PROFILE needs SDK 14, so on older versions a tap does nothing.
             if (Build.VERSION.SDK_INT >= 14) {
 

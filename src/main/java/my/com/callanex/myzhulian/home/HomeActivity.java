@@ -27,6 +27,7 @@ import my.com.callanex.myzhulian.directory.DirectoryFragment;
 import my.com.callanex.myzhulian.downline.DownlineFragment;
 import my.com.callanex.myzhulian.ds.DSFragment;
 import my.com.callanex.myzhulian.event.MainEvent;
+import my.com.callanex.myzhulian.events.EventsFragment;
 import my.com.callanex.myzhulian.myshelf.MyShelfFragment;
 import my.com.callanex.myzhulian.notification.NotificationListFragment;
 import my.com.callanex.myzhulian.profile.EditDialogFragment;
@@ -124,6 +125,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 return true;
             case R.id.nav_resources:
                 show(ResourcesFragment.newInstance());
+                return true;
+            case R.id.nav_events:
+                show(EventsFragment.newInstance());
                 return true;
             case R.id.nav_notifications:
                 show(NotificationListFragment.newInstance());

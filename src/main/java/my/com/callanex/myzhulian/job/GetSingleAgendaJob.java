@@ -3,6 +3,7 @@ package my.com.callanex.myzhulian.job;
 import android.content.Context;
 
 import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
@@ -22,8 +23,9 @@ import my.com.callanex.myzhulian.model.AgmoUser;
 public class GetSingleAgendaJob extends Job {
   private String agendaId;
 
-  protected GetSingleAgendaJob() {
-    super(null);
+  public GetSingleAgendaJob(String agendaId) {
+    super(new Params(1));
+    this.agendaId = agendaId;
   }
 
   @Override public void onAdded() {
