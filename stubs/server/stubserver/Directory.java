@@ -1,4 +1,5 @@
-// Part of the stand-in backend (see StubServer): regions per country and agents per region.
+// Part of the stand-in backend (see StubServer): regions per country and agents per region, and the
+// service desk's email, feedback and call contacts per country.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,19 @@ class Directory {
             }
             return StubServer.Reply.ok(regions);
         });
+        for (String[] service : new String[][]{{"email", "Email"}, {"feedback", "FeedBack"}, {"call", "Call"}}) {
+            s.route("api/service/" + service[0], r -> {
+                if (Accounts.member(s, r) == null) return StubServer.Reply.error(401, "Please log in again");
+                JsonArray contacts = new JsonArray();
+                for (JsonElement e : s.data.get("services")) {
+                    JsonObject contact = e.getAsJsonObject();
+                    if (str(contact, "Country").equals(r.q("country")) && !str(contact, service[1]).isEmpty()) {
+                        contacts.add(s.out(contact, "Country"));
+                    }
+                }
+                return StubServer.Reply.ok(contacts);
+            });
+        }
         s.route("api/agents", r -> {
             JsonArray agents = new JsonArray();
             for (JsonElement e : s.data.get("agents")) {

@@ -31,7 +31,7 @@ import java.util.Map;
 import my.com.callanex.myzhulian.R;
 import my.com.callanex.myzhulian.servicedesk.BaseListAdapter;
 import my.com.callanex.myzhulian.servicedesk.ChatHelper;
-import my.com.callanex.myzhulian.servicedesk.ChatHelper$7;
+import my.com.callanex.myzhulian.servicedesk.FileUploadCallback;
 
 /**
  * Shows a thumbnail row per file being attached. A file is in uploadProgress while its upload runs
@@ -117,7 +117,7 @@ public class AttachmentPreviewAdapter extends BaseListAdapter {
             }
         };
         // ChatHelper's wrapper hands the callback a QBAttachment for the uploaded file
-        QBContent.uploadFileTask(file, true, null, new ChatHelper$7(instance, callback), progressCallback);
+        QBContent.uploadFileTask(file, true, null, new FileUploadCallback(instance, callback), progressCallback);
         // The row is added after the upload starts, and the count is reported only after the add
         // so it includes this file.
         super.add(file);

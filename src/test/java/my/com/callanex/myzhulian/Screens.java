@@ -27,7 +27,7 @@ public final class Screens {
 
     /**
      * Each test gets a new application, but the app keeps a few process-wide singletons: drop them,
-     * as a new process would, and give the stand-in server a fresh copy of its data.
+     * as a new process would, and give the stand-in servers a fresh copy of their data.
      */
     public static stubserver.StubServer freshApp() throws Exception {
         java.lang.reflect.Field user = my.com.callanex.myzhulian.model.AgmoUser.class.getDeclaredField("mUser");
@@ -42,6 +42,7 @@ public final class Screens {
         java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
+        com.quickblox.core.QBServer.reset();
         return stubserver.StubServer.start();
     }
 

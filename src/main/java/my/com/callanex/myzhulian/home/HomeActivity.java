@@ -34,6 +34,7 @@ import my.com.callanex.myzhulian.profile.EditDialogFragment;
 import my.com.callanex.myzhulian.resources.ResourcesFragment;
 import my.com.callanex.myzhulian.roi.ROIFragment;
 import my.com.callanex.myzhulian.sales.SalesCheckFragment;
+import my.com.callanex.myzhulian.servicedesk.ServiceDeskFragment;
 
 /**
  * Hosts the top-level screens in R.id.container behind a navigation drawer. A guest (login_id 2)
@@ -131,6 +132,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 return true;
             case R.id.nav_notifications:
                 show(NotificationListFragment.newInstance());
+                return true;
+            case R.id.nav_servicedesk:
+                show(ServiceDeskFragment.newInstance());
                 return true;
             case R.id.nav_roi:
                 show(ROIFragment.newInstance());

@@ -103,7 +103,7 @@ public class ChatDialogActivity extends BaseActivity implements PhotoPickerHelpe
                 // HashSet drops duplicate attachment values, so duplicates lower the count
                 // compared against the preview count.
                 int decodeAttachmentCount = attachmentPreviewAdapter.getCount();
-                Collection<QBAttachment> preparedAttachments = new HashSet<>(attachmentPreviewAdapter.uploadedAttachments.values());
+                Collection<QBAttachment> preparedAttachments = new HashSet<>(attachmentPreviewAdapter.attachments.values());
 
                 if (!preparedAttachments.isEmpty()) {
 
@@ -307,7 +307,7 @@ public class ChatDialogActivity extends BaseActivity implements PhotoPickerHelpe
 
 
         // The upload starts as soon as a photo is picked. Finished uploads land in
-        // uploadedAttachments, which the send button reads.
+        // the adapter's attachments, which the send button reads.
         attachmentUri = intent.getData();
         String photoPath = FileUtil.getFilePath(this, attachmentUri);
         File file = new File(photoPath);

@@ -34,7 +34,7 @@ class MessageHistoryCallback implements QBEntityCallback {
             // The first page creates the adapter. Its load-more listener requests the next 50
             // messages and advances the shared offset.
             activity.chatAdapter = new ChatAdapter(activity, chatMessages);
-            activity.chatAdapter.paginationHistoryListener = new PaginationHistoryListener() {
+            activity.chatAdapter.paginationListener = new PaginationHistoryListener() {
                 @Override
                 public void onLoadMore() {
                     ChatHelper.getInstance().loadDialogHistory(activity.dialog, activity.messageOffset, new MessageHistoryCallback(activity));

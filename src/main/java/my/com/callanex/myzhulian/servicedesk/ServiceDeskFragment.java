@@ -569,8 +569,8 @@ public class ServiceDeskFragment extends Fragment {
                                                 progressDialog.dismiss();
                                                 QbDialogHolder holder = QbDialogHolder.getInstance();
                                                 for (QBDialog dialog : dialogs) {
-                                                    if (!holder.dialogList.contains(dialog)) {
-                                                        holder.dialogList.add(dialog);
+                                                    if (!holder.dialogs.contains(dialog)) {
+                                                        holder.dialogs.add(dialog);
                                                     }
                                                 }
                                                 currentDialog = dialogs.get(0);
@@ -628,8 +628,8 @@ public class ServiceDeskFragment extends Fragment {
                                         progressDialog.dismiss();
                                         QbDialogHolder holder = QbDialogHolder.getInstance();
                                         for (QBDialog dialog : dialogs) {
-                                            if (!holder.dialogList.contains(dialog)) {
-                                                holder.dialogList.add(dialog);
+                                            if (!holder.dialogs.contains(dialog)) {
+                                                holder.dialogs.add(dialog);
                                             }
                                         }
                                         currentDialog = dialogs.get(0);
@@ -688,8 +688,8 @@ public class ServiceDeskFragment extends Fragment {
                         progressDialog.dismiss();
                         QbDialogHolder holder = QbDialogHolder.getInstance();
                         for (QBDialog dialog : dialogs) {
-                            if (!holder.dialogList.contains(dialog)) {
-                                holder.dialogList.add(dialog);
+                            if (!holder.dialogs.contains(dialog)) {
+                                holder.dialogs.add(dialog);
                             }
                         }
                         currentDialog = dialogs.get(0);
