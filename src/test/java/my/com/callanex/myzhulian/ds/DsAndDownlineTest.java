@@ -34,10 +34,10 @@ public class DsAndDownlineTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.freshApp();
-        home = (HomeActivity) Screens.login(0, "12345", "secret1");
     }
 
-    private void open(int item) {
+    private void open(int item) throws Exception {
+        if (home == null) home = (HomeActivity) Screens.login(0, "12345", "secret1");
         ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(item, 0);
         ShadowLooper.idleMainLooper();
     }
@@ -74,7 +74,27 @@ public class DsAndDownlineTest {
     }
 
     @Test
+    public void monthPickerGivesThailandTheHalfMonthPeriod() throws Exception {
+        home = (HomeActivity) Screens.login(1, "20002", "thai2024");
+        open(R.id.nav_ds);
+        final android.widget.Button month = home.findViewById(R.id.month_picker_btn);
+        month.performClick();
+        ShadowLooper.idleMainLooper();
+        com.norrolor.widget.SimpleDatePickerDialog picker = (com.norrolor.widget.SimpleDatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the half of the month other than today's, which the screen starts with
+        int period = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) > 15 ? 1 : 2;
+        picker.select(0, period);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.add(java.util.Calendar.MONTH, -5);
+        String label = new java.text.SimpleDateFormat("MMM", java.util.Locale.getDefault()).format(first.getTime());
+        assertTrue(month.getText().toString(), month.getText().toString().startsWith(label + " C" + period + " "));
+    }
+
+    @Test
     public void dsErrorShowsServerMessage() throws Exception {
+        home = (HomeActivity) Screens.login(0, "12345", "secret1");
         server.reset();
         open(R.id.nav_ds);
         Screens.waitFor(() -> "Please log in again".equals(ShadowToast.getTextOfLatestToast()));
