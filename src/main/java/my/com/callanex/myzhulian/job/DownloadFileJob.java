@@ -128,11 +128,11 @@ public class DownloadFileJob extends Job {
         }
     }
 
-    // Downloads the file and records it in the local database
     @Override
     public void onAdded() {
     }
 
+    // Downloads the file and records it in the local database
     @Override
     public final void onRun() throws InterruptedException, ExecutionException {
         // Math.random() is in [0, 1), so this id falls in 10000 to 19999 and never clashes with

@@ -36,11 +36,11 @@ public class EditProfileJob extends Job {
     protected final void onCancel(int cancelReason, Throwable throwable) {
     }
 
-    // Sends the edited profile; errors propagate to the job queue
     @Override
     public void onAdded() {
     }
 
+    // Sends the edited profile; errors propagate to the job queue
     @Override
     public final void onRun() throws Exception {
         Context context = getApplicationContext();

@@ -42,11 +42,11 @@ public class ForgotPasswordJob extends Job {
     protected final void onCancel(int cancelReason, Throwable throwable) {
     }
 
-    // Requests a password reset; errors propagate to the job queue
     @Override
     public void onAdded() {
     }
 
+    // Requests a password reset; errors propagate to the job queue
     @Override
     public final void onRun() throws Exception {
         Context context = getApplicationContext();

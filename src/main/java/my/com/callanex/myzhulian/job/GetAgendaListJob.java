@@ -50,11 +50,11 @@ public class GetAgendaListJob extends Job {
     protected final void onCancel(int cancelReason, Throwable throwable) {
     }
 
-    // Loads the event list; errors propagate to the job queue
     @Override
     public void onAdded() {
     }
 
+    // Loads the event list; errors propagate to the job queue
     @Override
     public final void onRun() throws Exception {
         Context context = getApplicationContext();
