@@ -69,6 +69,24 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void drawerOpensEverySection() throws Exception {
+        HomeActivity home = (HomeActivity) Screens.login(0, "12345", "secret1");
+        NavigationView navigation = home.findViewById(R.id.navigation);
+        java.util.Set<Class<?>> shown = new java.util.HashSet<>();
+        int sections = 0;
+        for (int i = 0; i < navigation.getMenu().size(); i++) {
+            android.view.MenuItem item = navigation.getMenu().getItem(i);
+            if (item.getItemId() == R.id.nav_profile) continue;
+            sections++;
+            navigation.getMenu().performIdentifierAction(item.getItemId(), 0);
+            ShadowLooper.idleMainLooper();
+            shown.add(home.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        }
+        assertEquals(12, sections);
+        assertEquals(sections, shown.size());
+    }
+
+    @Test
     public void toolbarIconOpensDrawerAndAboutShowsFivePages() throws Exception {
         HomeActivity home = (HomeActivity) Screens.login(0, null, null);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
