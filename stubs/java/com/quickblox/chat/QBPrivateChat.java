@@ -22,16 +22,8 @@ public class QBPrivateChat {
         this.participant = participant;
     }
 
-    public Integer getParticipant() {
-        return participant;
-    }
-
     public void addMessageListener(QBMessageListener<QBPrivateChat> listener) {
         listeners.add(listener);
-    }
-
-    public void removeMessageListener(QBMessageListener<QBPrivateChat> listener) {
-        listeners.remove(listener);
     }
 
     public void sendMessage(QBChatMessage message) throws XMPPException, SmackException.NotConnectedException {

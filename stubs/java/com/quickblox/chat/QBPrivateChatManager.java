@@ -26,10 +26,6 @@ public class QBPrivateChatManager {
         if (listener != null) listeners.add(listener);
     }
 
-    public void removePrivateChatManagerListener(QBPrivateChatManagerListener listener) {
-        listeners.remove(listener);
-    }
-
     public synchronized QBPrivateChat getChat(int participantId) {
         return chats.get(participantId);
     }

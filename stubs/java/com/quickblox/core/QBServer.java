@@ -189,7 +189,6 @@ public final class QBServer {
             if (dialog == null) throw new QBResponseException("No dialog between " + senderId + " and " + recipientId);
             message.setSenderId(senderId);
             message.setRecipientId(recipientId);
-            message.setDialogId(dialog.getDialogId());
             if (message.getDateSent() == 0) message.setDateSent(System.currentTimeMillis() / 1000);
             if ("1".equals(message.getProperty("save_to_history"))) {
                 history.get(dialog.getDialogId()).add(message);

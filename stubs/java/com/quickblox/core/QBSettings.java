@@ -3,13 +3,11 @@ package com.quickblox.core;
 
 public class QBSettings {
     private static final QBSettings INSTANCE = new QBSettings();
-    private LogLevel logLevel = LogLevel.NOTHING;
 
     public static QBSettings getInstance() {
         return INSTANCE;
     }
 
     public void setLogLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
     }
 }

@@ -11,7 +11,6 @@ import java.util.UUID;
 
 public class QBChatMessage implements Serializable {
     private String id = UUID.randomUUID().toString();
-    private String dialogId;
     private Integer senderId;
     private Integer recipientId;
     private String body;
@@ -21,14 +20,6 @@ public class QBChatMessage implements Serializable {
 
     public String getId() {
         return id;
-    }
-
-    public String getDialogId() {
-        return dialogId;
-    }
-
-    public void setDialogId(String dialogId) {
-        this.dialogId = dialogId;
     }
 
     public Integer getSenderId() {

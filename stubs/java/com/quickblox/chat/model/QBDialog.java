@@ -35,10 +35,6 @@ public class QBDialog implements Serializable {
         this.type = type;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

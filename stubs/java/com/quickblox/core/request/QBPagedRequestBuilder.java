@@ -20,12 +20,4 @@ public class QBPagedRequestBuilder {
     public void setPerPage(int perPage) {
         this.perPage = perPage;
     }
-
-    public int getPage() {
-        return page;
-    }
-
-    public int getPerPage() {
-        return perPage;
-    }
 }
