@@ -17,7 +17,7 @@ import java.io.File;
  * The start command: starts the stand-in server (stubs/server), runs the app from its launcher,
  * saves the screen it reaches to target/screenshots/ and prints that screen's visible texts. Run
  * with -Dtest=ScreenLauncher; -Dlogin=DRN/password (Malaysia) logs in first, and -Dsection=Title
- * then opens that drawer item.
+ * then opens that drawer item (its title without an unread count).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +35,7 @@ public class ScreenLauncher {
             NavigationView navigation = screen.findViewById(R.id.navigation);
             for (int i = 0; i < navigation.getMenu().size(); i++) {
                 MenuItem item = navigation.getMenu().getItem(i);
-                if (item.getTitle().toString().equalsIgnoreCase(section)) {
+                if (item.getTitle().toString().replaceFirst(" \\(\\d+\\)$", "").equalsIgnoreCase(section)) {
                     navigation.getMenu().performIdentifierAction(item.getItemId(), 0);
                 }
             }

@@ -28,4 +28,7 @@ public class NotificationEvent {
             exception = throwable;
         }
     }
+
+    public static class OnReadAllSuccess {
+    }
 }

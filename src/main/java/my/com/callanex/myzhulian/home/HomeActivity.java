@@ -27,6 +27,7 @@ import my.com.callanex.myzhulian.directory.DirectoryFragment;
 import my.com.callanex.myzhulian.downline.DownlineFragment;
 import my.com.callanex.myzhulian.ds.DSFragment;
 import my.com.callanex.myzhulian.event.MainEvent;
+import my.com.callanex.myzhulian.event.NotificationEvent;
 import my.com.callanex.myzhulian.events.EventsFragment;
 import my.com.callanex.myzhulian.myshelf.MyShelfFragment;
 import my.com.callanex.myzhulian.notification.NotificationListFragment;
@@ -68,6 +69,17 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onResume() {
         super.onResume();
         showUnreadCount();
+        fetchUnreadCount();
+    }
+
+    /** Fetches the unread count from the server and shows it when it comes back. */
+    private void fetchUnreadCount() {
+        NotificationUtil.fetchUnreadCount(this, new NetworkCallback() {
+            @Override
+            public void onResult(Exception e, Object count) {
+                showUnreadCount();
+            }
+        });
     }
 
     /** The unread count that was last stored, on the drawer's notifications item. */
@@ -84,12 +96,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public void onEventMainThread(MainEvent.ReceivedNotificationSuccess event) {
         event.consumed = true;
         EventBus.getDefault().removeStickyEvent(event);
-        NotificationUtil.fetchUnreadCount(this, new NetworkCallback() {
-            @Override
-            public void onResult(Exception e, Object count) {
-                showUnreadCount();
-            }
-        });
+        fetchUnreadCount();
+    }
+
+    /** Read all is done: the stored count is 0 now. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(NotificationEvent.OnReadAllSuccess event) {
+        showUnreadCount();
     }
 
     /**

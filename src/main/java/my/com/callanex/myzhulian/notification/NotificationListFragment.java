@@ -9,6 +9,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -34,6 +37,7 @@ import my.com.callanex.myzhulian.event.NotificationEvent;
 import my.com.callanex.myzhulian.home.HomeActivity;
 import my.com.callanex.myzhulian.job.GetNotificationListJob;
 import my.com.callanex.myzhulian.model.Notification;
+import my.com.callanex.myzhulian.service.ReadAllNotificationService;
 
 public class NotificationListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, EndlessListView.OnLoadMoreListener {
     public static NotificationListFragment newInstance() {
@@ -73,6 +77,21 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
         super.onCreate(savedInstanceState);
 
         adapter = new NotificationAdapter(getActivity());
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_notifications, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_read_all) {
+            ReadAllNotificationService.startReadAll(getActivity());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -181,6 +200,11 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
         mListView.hasMoreItems = event.notifications.size() >= 15;
 
         setContentShown(true);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(NotificationEvent.OnReadAllSuccess event) {
+        onRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

@@ -230,13 +230,14 @@ public class ROIFragment extends Fragment {
         // parse error adds none of them.
         if (!TextUtils.isEmpty(PrefUtil.getString2(getActivity(), "CountryList", ""))) {
             try {
-                // This local list shadows the field countries, which is not changed here.
+                // This local list is parsed whole, then goes into the field countries, which the
+                // placeholder is put in front of below.
                 List<Country> countries = new ArrayList<Country>();
                 JSONArray json = new JSONArray(PrefUtil.getString2(getActivity(), "CountryList", ""));
                 for (int i = 0; i < json.length(); i++) {
                     countries.add(Country.fromJson(json.getString(i)));
                 }
-                countryAdapter.addAll(countries);
+                this.countries.addAll(countries);
             } catch (Exception e) {
                 e.printStackTrace();
             }

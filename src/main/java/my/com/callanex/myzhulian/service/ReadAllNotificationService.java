@@ -8,10 +8,15 @@ import com.norrolor.util.NetworkCallback;
 import com.norrolor.util.NotificationUtil;
 import com.norrolor.util.Util;
 
+import de.greenrobot.event.EventBus;
+
 import me.leolin.shortcutbadger.ShortcutBadger;
 
+import my.com.callanex.myzhulian.event.NotificationEvent;
+
 /**
- * Resets the saved notification count to 0 once fetchNotificationEnabled reports back.
+ * Resets the saved notification count to 0 once fetchNotificationEnabled reports back, then posts
+ * OnReadAllSuccess.
  */
 public class ReadAllNotificationService extends IntentService {
 
@@ -35,6 +40,7 @@ public class ReadAllNotificationService extends IntentService {
                 // the badge always get 0.
                 Util.saveNotificationCount(ReadAllNotificationService.this.getApplicationContext(), 0);
                 ShortcutBadger.applyCount(ReadAllNotificationService.this.getApplicationContext(), 0);
+                EventBus.getDefault().post(new NotificationEvent.OnReadAllSuccess());
             }
 
 

@@ -3,6 +3,7 @@ package my.com.callanex.myzhulian.notification;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -16,10 +17,9 @@ import my.com.callanex.myzhulian.R;
 import my.com.callanex.myzhulian.Screens;
 import my.com.callanex.myzhulian.home.HomeActivity;
 import my.com.callanex.myzhulian.model.Notification;
-import my.com.callanex.myzhulian.service.ReadAllNotificationService;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -54,31 +54,32 @@ public class NotificationsTest {
         Screens.waitFor(() -> storedCount() == 2);
     }
 
-    @Test
-    public void readAllBringsCountToZero() throws Exception {
-        openList();
-        ReadAllNotificationService.startReadAll(home);
-        Screens.runServices(home);
-        Screens.waitFor(() -> storedCount() == 0);
-        home.sendBroadcast(push());
-        Screens.runServices(home);
-        Screens.waitFor(() -> storedCount() == 0);
+    private String drawerTitle() {
+        return ((NavigationView) home.findViewById(R.id.navigation)).getMenu().findItem(R.id.nav_notifications).getTitle().toString();
     }
 
-    private static Intent push() {
-        return new Intent("com.google.android.c2dm.intent.RECEIVE")
+    @Test
+    public void countShowsAfterLoginAndReadAllActionClearsIt() throws Exception {
+        Screens.waitFor(() -> "Notifications (3)".equals(drawerTitle()));
+        final ListView list = openList();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_read_all, 0);
+        Screens.runServices(home);
+        Screens.waitFor(() -> "Notifications".equals(drawerTitle()) && storedCount() == 0
+                && list.getAdapter().getCount() == 3 && ((Notification) list.getAdapter().getItem(2)).isIsRead());
+        for (int i = 0; i < 3; i++) assertTrue(((Notification) list.getAdapter().getItem(i)).isIsRead());
+    }
+
+    @Test
+    public void pushBroadcastFetchesUnreadCountAgain() throws Exception {
+        Screens.waitFor(() -> "Notifications (3)".equals(drawerTitle()));
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putInt("noti_count", 7).commit();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .addCategory("my.com.callanex.myzhulian")
                 .putExtra("Title", "December promotion")
-                .putExtra("NotificationId", "N1");
-    }
-
-    @Test
-    public void pushBroadcastUpdatesUnreadCount() throws Exception {
-        RuntimeEnvironment.getApplication().sendBroadcast(push());
+                .putExtra("NotificationId", "N1"));
         ShadowLooper.idleMainLooper();
         Screens.runServices(home);
-        final NavigationView navigation = home.findViewById(R.id.navigation);
-        Screens.waitFor(() -> "Notifications (3)".equals(navigation.getMenu().findItem(R.id.nav_notifications).getTitle().toString()));
-        assertEquals(3, storedCount());
+        Screens.waitFor(() -> storedCount() == 3);
+        assertEquals("Notifications (3)", drawerTitle());
     }
 }

@@ -21,6 +21,7 @@ import my.com.callanex.myzhulian.R;
 import my.com.callanex.myzhulian.Screens;
 import my.com.callanex.myzhulian.home.HomeActivity;
 import my.com.callanex.myzhulian.home.HomeFragment;
+import my.com.callanex.myzhulian.model.Country;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,15 +53,23 @@ public class ROIFragmentTest {
     }
 
     @Test
-    public void filledFormReachesServerWithLocationAndReturnsHome() throws Exception {
+    public void secondVisitFormReachesServerWithLocationAndReturnsHome() throws Exception {
+        final Spinner first = home.findViewById(R.id.ed_country);
+        Screens.waitFor(() -> first.getAdapter().getCount() > 5);
+        int countries = first.getAdapter().getCount();
+        ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_roi, 0);
+        ShadowLooper.idleMainLooper();
         final Spinner country = home.findViewById(R.id.ed_country);
-        Screens.waitFor(() -> country.getAdapter().getCount() > 5);
+        assertEquals(countries, country.getAdapter().getCount());
+        assertEquals("Select a country", ((Country) country.getAdapter().getItem(0)).getCountryName());
         type(R.id.ed_name, "Ahmad Ali");
         type(R.id.ed_email, "ahmad@example.com");
         type(R.id.ed_contact, "0123334444");
         type(R.id.ed_city, "Ipoh");
         country.setSelection(1);
         ShadowLooper.idleMainLooper();
+        Screens.waitFor(() -> home.findViewById(R.id.ed_state).getVisibility() == android.view.View.VISIBLE
+                && ((Spinner) home.findViewById(R.id.ed_state)).getAdapter().getCount() > 0);
         home.findViewById(R.id.btn_register).performClick();
         Screens.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
 
