@@ -76,13 +76,15 @@ class Sales {
                 LocalDate day = monthOf(bill).withDayOfMonth(bill.get("Day").getAsInt());
                 if (!str(bill, "Drn").equals(r.q("drn")) || day.isBefore(from) || day.isAfter(to)) continue;
                 int qty = 0;
-                double dp = 0, bv = 0;
+                double dp = 0, bv = 0, pv = 0, tax = 0;
                 for (JsonElement l : bill.getAsJsonArray("Lines")) {
                     JsonObject line = l.getAsJsonObject();
                     int q = line.get("Qty").getAsInt();
                     qty += q;
                     dp += q * line.get("DP").getAsDouble();
                     bv += q * line.get("BV").getAsDouble();
+                    pv += q * line.get("PV").getAsDouble();
+                    tax += q * line.get("Tax").getAsDouble();
                     JsonObject item = items.computeIfAbsent(str(line, "ProductCode"), code -> {
                         JsonObject o = new JsonObject();
                         o.addProperty("ProductCode", code);
@@ -97,7 +99,8 @@ class Sales {
                     item.addProperty("TotalProductQty", item.get("TotalProductQty").getAsInt() + q);
                     item.addProperty("TotalProductDP", item.get("TotalProductDP").getAsDouble() + q * line.get("DP").getAsDouble());
                     item.addProperty("TotalProductBV", item.get("TotalProductBV").getAsDouble() + q * line.get("BV").getAsDouble());
-                    item.addProperty("TotalProductPV", item.get("TotalProductPV").getAsDouble() + q * line.get("BV").getAsDouble());
+                    item.addProperty("TotalProductPV", item.get("TotalProductPV").getAsDouble() + q * line.get("PV").getAsDouble());
+                    item.addProperty("TotalProductTax", String.format("%.2f", Double.parseDouble(str(item, "TotalProductTax")) + q * line.get("Tax").getAsDouble()));
                 }
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"BillNumber", "TaxInvoice", "Agent"}) row.add(key, bill.get(key));
@@ -106,8 +109,8 @@ class Sales {
                 row.addProperty("TotalQty", qty);
                 row.addProperty("TotalDP", dp);
                 row.addProperty("TotalBV", bv);
-                row.addProperty("TotalPV", bv);
-                row.addProperty("TotalTax", "0.00");
+                row.addProperty("TotalPV", pv);
+                row.addProperty("TotalTax", String.format("%.2f", tax));
                 row.addProperty("BonusMonth", String.valueOf(day.getMonthValue()));
                 row.addProperty("BonusYear", String.valueOf(day.getYear()));
                 row.addProperty("PDFLink", s.baseUrl + s.serve("files/bills/" + str(bill, "BillNumber") + ".pdf"));

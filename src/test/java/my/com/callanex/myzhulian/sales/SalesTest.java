@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +38,10 @@ public class SalesTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.freshApp();
-        home = (HomeActivity) Screens.login(0, "12345", "secret1");
     }
 
-    private void openSales() {
+    private void openSales() throws Exception {
+        if (home == null) home = (HomeActivity) Screens.login(0, "12345", "secret1");
         ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_sales, 0);
         ShadowLooper.idleMainLooper();
     }
@@ -79,12 +80,7 @@ public class SalesTest {
 
     @Test
     public void historyPagesAndSwitchesBetweenBillsAndItems() throws Exception {
-        openSales();
-        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
-        final SalesHistoryFragment history = tab(SalesHistoryFragment.class);
-        history.getView().findViewById(R.id.item_selection).performClick();
-        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        final SalesHistoryFragment history = billHistory();
         final HistoryAdapter adapter = (HistoryAdapter) list(history.getView()).getAdapter();
         Screens.waitFor(() -> adapter.items.size() == 15);
         list(history.getView()).scrollBy(0, 100000);
@@ -92,22 +88,44 @@ public class SalesTest {
         assertEquals("B07000", adapter.items.get(0).getBillNumber());
 
         history.getView().findViewById(R.id.item_selection).performClick();
-        choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         Screens.waitFor(() -> adapter.items.size() == 4 && adapter.items.get(0).getProductCode() != null);
         int quantity = 0;
         for (my.com.callanex.myzhulian.model.History item : adapter.items) quantity += item.getTotalProductQty();
         int billed = 0;
         for (com.google.gson.JsonElement bill : server.table("bills")) {
-            if (bill.getAsJsonObject().get("MonthsAgo").getAsInt() == 0) {
+            if (bill.getAsJsonObject().get("MonthsAgo").getAsInt() == 0 && bill.getAsJsonObject().get("Country").getAsString().equals("ZMY")) {
                 for (com.google.gson.JsonElement line : bill.getAsJsonObject().getAsJsonArray("Lines")) billed += line.getAsJsonObject().get("Qty").getAsInt();
             }
         }
         assertEquals(billed, quantity);
     }
 
+    private SalesHistoryFragment billHistory() throws Exception {
+        openSales();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        SalesHistoryFragment history = tab(SalesHistoryFragment.class);
+        history.getView().findViewById(R.id.item_selection).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        return history;
+    }
+
+    @Test
+    public void thailandHistoryShowsThePvOfItsBills() throws Exception {
+        home = (HomeActivity) Screens.login(1, "20002", "thai2024");
+        final SalesHistoryFragment history = billHistory();
+        final HistoryAdapter adapter = (HistoryAdapter) list(history.getView()).getAdapter();
+        Screens.waitFor(() -> adapter.items.size() == 1);
+        View row = list(history.getView()).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("PV", ((TextView) row.findViewById(R.id.txt_bv)).getText().toString());
+        assertEquals("380.00", ((TextView) row.findViewById(R.id.val_bv)).getText().toString());
+    }
+
     @Test
     public void failedRequestShowsServerMessage() throws Exception {
+        home = (HomeActivity) Screens.login(0, "12345", "secret1");
         server.reset();
         openSales();
         Screens.waitFor(() -> "Please log in again".equals(ShadowToast.getTextOfLatestToast()));

@@ -3,10 +3,12 @@ package my.com.callanex.myzhulian.servicedesk;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.quickblox.chat.model.QBChatMessage;
@@ -106,9 +108,9 @@ public class ServiceDeskTest {
         java.lang.reflect.Field field = ChatDialogActivity.class.getDeclaredField("attachmentPreviewAdapter");
         field.setAccessible(true);
         final com.norrolor.adapter.AttachmentPreviewAdapter previews = (com.norrolor.adapter.AttachmentPreviewAdapter) field.get(chat);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 9, 9, (byte) 0xFF, (byte) 0xD9});
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         chat.findViewById(R.id.button_chat_attachment).performClick();
@@ -117,11 +119,13 @@ public class ServiceDeskTest {
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Screens.waitFor(() -> previews.attachments.size() == 1);
+        final ImageView thumbnail = chat.findViewById(R.id.image_attachment_preview);
+        Screens.waitFor(() -> thumbnail.getDrawable() != null);
 
         chat.findViewById(R.id.button_chat_send).performClick();
         QBChatMessage sent = history(chat).get(0);
         String url = sent.getAttachments().iterator().next().getUrl();
-        assertTrue(url, url.startsWith("file:") && new File(Uri.parse(url).getPath()).length() == 6);
+        assertTrue(url, url.startsWith("file:") && new File(Uri.parse(url).getPath()).length() == photo.length());
         assertEquals(0, previews.getCount());
     }
 }
