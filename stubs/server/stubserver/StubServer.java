@@ -102,6 +102,11 @@ public class StubServer {
         return data.get(name).deepCopy();
     }
 
+    /** One data set itself, for tests that change what the server holds before a request. */
+    public synchronized JsonArray edit(String name) {
+        return data.get(name);
+    }
+
     void route(String path, Route route) {
         routes.put(path, route);
     }

@@ -1,5 +1,6 @@
 package com.norrolor.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +19,13 @@ public class CountrySpinnerAdapter extends ArrayAdapter{
 	private String[] items;
 	
 	 /**
-	  * The base gets no context, and inflater and items are not set here; both must be assigned
-	  * before the adapter is shown, since getCount and getView read them.
+	  * The rows show the given labels, inflated from the context.
 	  */
-	 protected CountrySpinnerAdapter()
+	 public CountrySpinnerAdapter(Context context, String[] items)
 	{
-	super(null, 0);
+	super(context, 0);
+	inflater = LayoutInflater.from(context);
+	this.items = items;
 	}
 	
 	@Override

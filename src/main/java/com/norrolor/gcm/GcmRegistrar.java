@@ -89,6 +89,8 @@ public class GcmRegistrar {
                                 }
                             }
                             getGcmPreferences().edit().clear().commit();
+                            // The dead ID is not kept, so the next call registers again.
+                            return msg;
                         }
                         // Persist the regID - no need to register again.
                         int appVersion =
@@ -103,7 +105,9 @@ public class GcmRegistrar {
                         editor.commit();
                     } catch (IOException ex) {
                         msg = "Error :" + ex.getMessage();
-                        ex.getMessage();
+                        // Without a GCM ID the device is still registered with the app server, as
+                        // it is without Play Services.
+                        ServerUtil.registerDevice(context, registrationId);
                     }
                     return msg;
                 }

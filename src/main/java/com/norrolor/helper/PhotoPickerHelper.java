@@ -282,6 +282,8 @@ public class PhotoPickerHelper {
                     Map<String, String> val = new HashMap<String, String>();
 
                     if (resultCode == -1) {
+                        // A photo from an earlier capture is not offered again.
+                        photoUri = null;
                         Cursor cursor = null;
                         try {
 
@@ -293,8 +295,8 @@ public class PhotoPickerHelper {
                             }
 
                             // Newest rows first, by _ID DESC. The first row is taken as the
-                            // capture only if it is dated after captureTime. Otherwise photoUri is
-                            // cleared so the fallbacks below apply.
+                            // capture only if it is dated after a known captureTime. Otherwise
+                            // photoUri is cleared so the fallbacks below apply.
                             cursor = c.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media._ID + " DESC");
 
                             final int dataIdx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -309,7 +311,7 @@ public class PhotoPickerHelper {
                             if (photoUri != null) {
                                 Date dateTaken = new Date(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN)));
 
-                                if (dateTaken.after(captureTime)) {
+                                if (captureTime != null && dateTaken.after(captureTime)) {
                                     photoOrientation = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION));
                                     val.put("rotateXDegrees", String.valueOf(photoOrientation));
                                     val.put("photoUri1", photoUri.getPath());
@@ -432,7 +434,7 @@ public class PhotoPickerHelper {
             if (uri != null && uri.toString().startsWith("content")) {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                Cursor cursor = fragmentRef.get().getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
+                Cursor cursor = getContext().getContentResolver().query(uri, filePathColumn, null, null, null);
 
                 cursor.moveToFirst();
 

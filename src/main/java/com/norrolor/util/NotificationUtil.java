@@ -110,7 +110,6 @@ public class NotificationUtil {
                     }
                 } else {
                     if(!TextUtils.isEmpty(response)) {
-                        // Bad JSON leaves 0, and that 0 is still saved and applied to the badge.
                         int resultInt = 0;
                         JSONObject dataJson = null;
                         try {
@@ -120,6 +119,11 @@ public class NotificationUtil {
                             new StringBuilder("noti_count =  ").append(noti_count);
                         } catch(JSONException ex) {
                             ex.printStackTrace();
+                            // An unreadable count keeps the saved one and is reported as an error.
+                            if(callback != null) {
+                                callback.onResult(ex, null);
+                            }
+                            return;
                         }
 
                         Util.saveNotificationCount(context, resultInt);

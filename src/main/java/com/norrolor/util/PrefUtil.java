@@ -116,6 +116,7 @@ public class PrefUtil {
 
         QBUser qbUser = new QBUser(qbUsername, qbPassword);
         qbUser.setId(qbUserId);
+        qbUser.setFullName(qbFullName);
 
         return qbUser;
     }

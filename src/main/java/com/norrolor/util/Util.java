@@ -30,6 +30,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -235,7 +236,7 @@ public class Util {
      */
 
     public static String formatAmount(double amount) {
-        String formattedAmount = String.format("%.2f", amount);
+        String formattedAmount = String.format(Locale.US, "%.2f", amount);
         if (formattedAmount.contains(".")) {
             // For example, 1234567.891 formats as "1234567.89". Its integer part has 7 digits, so
             // (7 - 1) / 3 = 2 commas go in at index 4 and then 1, giving "1,234,567.89".

@@ -93,10 +93,13 @@ public class MarkerDialogFragment extends DialogFragment {
                 if (agent.getAgentPhone().contains("/")) {
                     String[] phones = agent.getAgentPhone().split("/");
                     agentFirstPhone.setText(phones[0]);
-                    // The second number reuses the prefix before "-" of the first number
-                    if (phones[0].contains("-")) {
+                    // The second number reuses the prefix before "-" of the first number; without
+                    // both, the second row is hidden.
+                    if (phones.length > 1 && phones[0].contains("-")) {
                         String secondPhone = phones[0].split("-")[0] + "-" + phones[1];
                         agentSecondPhone.setText(secondPhone);
+                    } else {
+                        layoutSecondPhone.setVisibility(View.GONE);
                     }
                 } else {
                     layoutSecondPhone.setVisibility(View.GONE);

@@ -145,7 +145,7 @@ public class DownlineFragment extends Fragment implements
 
     /**
      * Offset 0 reloads from the start. With no network, the content is shown instead of the
-     * spinner, and the list or empty view appears with a dialog.
+     * spinner and the refresh indicator, and the list or empty view appears with a dialog.
      */
     private void loadDownline(int offset) {
         if (Util.isNetworkAvailable(getActivity())) {
@@ -153,6 +153,7 @@ public class DownlineFragment extends Fragment implements
             MyApplication.addJob(job);
         } else {
             setContentShown(true, true);
+            mPullToRefreshLayout.setRefreshing(false);
             Util.showNoNetworkDialog(getActivity());
         }
     }

@@ -114,6 +114,9 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             // This is passed the picker's own month, before the +1 shift.
             monthLabel = TimeUtil.formatMonthYearOf(year, month);
             monthPickerBtn.setText(formatDateLabel(monthLabel, dayOfMonth));
+            // The new month's totals start from zero, as on the first load.
+            tvPersonal.setText(formatAmountWithCurrency(0.0, getString(R.string.txt_personal_val)));
+            tvDS.setText(formatAmountWithCurrency(0.0, getString(R.string.txt_ds_group_val)));
             // The load paths here call showProgress(false), and the response handlers call
             // showProgress(true).
             showProgress(false);
@@ -245,9 +248,10 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
             }
         } else {
-            // When offline, no job is queued, so no response event follows. The progress state is
-            // reset here instead.
+            // When offline, no job is queued, so no response event follows. The progress state and
+            // the refresh indicator are reset here instead.
             showProgress(true);
+            ptrLayout.setRefreshing(false);
             Util.showNoNetworkDialog(getActivity());
         }
     }
@@ -335,10 +339,12 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(GetDSGroupEvent.OnGetDSGroupListFailed message) {
-        // On failure the current rows are kept; only the empty view and the progress state change.
+        // On failure the current rows are kept; the empty view, the progress state and the
+        // loading flag change, so a later scroll can load again.
         mEmpty.setVisibility(View.VISIBLE);
         showProgress(true);
         ptrLayout.setRefreshing(false);
+        scrollListener.isLoading = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -352,6 +358,7 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             }
         }
         ptrLayout.setRefreshing(false);
+        scrollListener.isLoading = false;
     }
 
 }

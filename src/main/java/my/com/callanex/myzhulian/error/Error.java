@@ -46,10 +46,14 @@ public class Error {
     }
 
     /**
-     * Gson returns null for empty input, which callers treat as "not parsed". Malformed JSON makes
-     * Gson throw instead of returning null.
+     * Gson returns null for empty input, which callers treat as "not parsed". Malformed JSON, such
+     * as a plain-text or HTML error page, gives null as well.
      */
     public static Error fromJson(String json) {
-        return Util.getGson().fromJson(json, Error.class);
+        try {
+            return Util.getGson().fromJson(json, Error.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

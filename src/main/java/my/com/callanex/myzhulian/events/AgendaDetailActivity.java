@@ -360,8 +360,8 @@ public class AgendaDetailActivity extends BaseActivity {
             expiredDateLayout.setVisibility(View.GONE);
         }
 
-        // trim() requires a non-null speaker. A speaker made only of spaces hides the row.
-        if (!TextUtils.isEmpty(agenda.getEventSpeaker().trim())) {
+        // A missing speaker, or one made only of spaces, hides the row.
+        if (agenda.getEventSpeaker() != null && !TextUtils.isEmpty(agenda.getEventSpeaker().trim())) {
             txtEventSpeaker.setVisibility(View.VISIBLE);
             txtEventSpeaker.setText(agenda.getEventSpeaker());
         } else {

@@ -133,6 +133,7 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
                 requestAgendaList(offset, firstDay, lastDay, sorting);
             }
         } else {
+            mPullToRefreshLayout.setRefreshing(false);
             Util.showNoNetworkDialog(getActivity());
         }
     }
@@ -146,6 +147,7 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
                 requestAgendaList(offset, firstDay, lastDay, sorting);
             }
         } else {
+            mPullToRefreshLayout.setRefreshing(false);
             Util.showNoNetworkDialog(getActivity());
         }
     }

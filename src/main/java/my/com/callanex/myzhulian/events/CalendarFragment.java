@@ -103,10 +103,9 @@ public class CalendarFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter and header are built once per fragment instance, so they outlive a destroyed
-        // and recreated view.
+        // The adapter is built once per fragment instance, so it outlives a destroyed and
+        // recreated view. The header belongs to one list view, so each view gets its own.
         this.adapter = new EventAdapter(getActivity(), new ArrayList<Agenda>());
-        calendarHeader = new CalendarHeader(getActivity());
     }
 
     @Nullable @Override
@@ -127,6 +126,7 @@ public class CalendarFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         adapter.responseListener = responseClickListener;
         adapter.dateLayoutVisible = false;
+        calendarHeader = new CalendarHeader(getActivity());
         // The header is added before setAdapter, which older ListView versions require. Passing
         // false keeps the header from being clicked as a row.
         mListView.addHeaderView(calendarHeader, new Object(), false);

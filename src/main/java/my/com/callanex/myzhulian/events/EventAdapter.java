@@ -79,8 +79,8 @@ public class EventAdapter extends ArrayAdapter<Agenda> {
         } else {
             holder.mExpiredLayout.setVisibility(View.GONE);
         }
-        // A speaker made only of spaces counts as empty and hides the line.
-        if (!TextUtils.isEmpty(entity.getEventSpeaker().trim())) {
+        // A missing speaker, or one made only of spaces, hides the line.
+        if (entity.getEventSpeaker() != null && !TextUtils.isEmpty(entity.getEventSpeaker().trim())) {
             holder.mTxtEventSpeaker.setVisibility(View.VISIBLE);
             holder.mTxtEventSpeaker.setText(entity.getEventSpeaker());
         } else {

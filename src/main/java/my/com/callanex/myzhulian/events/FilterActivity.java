@@ -191,8 +191,9 @@ public class FilterActivity extends BaseActivity implements EndlessListView.OnLo
 
 
         // The page size of 15 must stay in step with the check in the success handler. The
-        // activity's hash code goes along with the request.
-        MyApplication.addJob(new GetAgendaListJob(pageIndex, 15, region, "", "", hashCode()));
+        // activity's hash code goes along with the request, and so does the date range it was
+        // opened with.
+        MyApplication.addJob(new GetAgendaListJob(pageIndex, 15, region, startDate, endDate, hashCode()));
     }
 
 
@@ -200,8 +201,8 @@ public class FilterActivity extends BaseActivity implements EndlessListView.OnLo
     public void onEventMainThread(GetAgendaListEvent.GetAgendaListSuccess event) {
 
         mProgressContainer.setVisibility(View.GONE);
-        // Each success replaces the list contents rather than appending to them.
-        adapter.clear();
+        // The first page replaces the list contents; later pages are appended to them.
+        if (pageIndex == 0) adapter.clear();
         adapter.addAll(event.agendas);
         // A full page, for example 15 of 15, allows another load-more. A short page, for example
         // 9, stops further load-more calls.
@@ -260,6 +261,8 @@ public class FilterActivity extends BaseActivity implements EndlessListView.OnLo
         if (Util.isNetworkAvailable(this)) {
             // Nothing is requested while the list is empty.
             if (adapter.getCount() != 0) {
+                // The next page starts after the rows already shown.
+                pageIndex = adapter.getCount();
                 loadAgendas(String.valueOf(region));
             }
         } else {

@@ -303,8 +303,8 @@ public class DownloadFileJob extends Job {
                 // it visible.
                 notificationManager.notify((int) (10000 * Math.random()), downloadNotification);
 
-                // For each type, the stored JSON for the same id and type is looked up. If it
-                // equals the current item's JSON the row is updated, otherwise a new row is
+                // For each type, the stored JSON for the same id and type is looked up. If there
+                // is one, that row is updated with the current item's JSON, otherwise a new row is
                 // inserted.
                 if (null != banner) {
                     String json;
@@ -317,11 +317,11 @@ public class DownloadFileJob extends Job {
                     if (resourceDb.countResources() != 0) {
                         json = resourceDb.getDownloaded(String.valueOf(banner.getBannerId()), "Banner");
                         // The JSON is parsed only when it holds the type's key field. Otherwise
-                        // temp stays a blank Banner, whose JSON will not match.
+                        // temp stays a blank Banner.
                         if (json.contains("BannerName"))
                             temp = Banner.fromJson(json);
 
-                        if (null != temp && TextUtils.equals(temp.toJson(), banner.toJson())) {
+                        if (!TextUtils.isEmpty(json)) {
                             check = true;
                         }
                     }
@@ -344,7 +344,7 @@ public class DownloadFileJob extends Job {
                         if (json.contains("ResourceName"))
                             temp = Resource.fromJson(json);
 
-                        if (null != temp && TextUtils.equals(temp.toJson(), resource.toJson())) {
+                        if (!TextUtils.isEmpty(json)) {
                             check = true;
                         }
                     }
@@ -366,7 +366,7 @@ public class DownloadFileJob extends Job {
                         if (json.contains("EventId"))
                             temp = Agenda.fromJson(json);
 
-                        if (null != temp && TextUtils.equals(temp.toJson(), agenda.toJson())) {
+                        if (!TextUtils.isEmpty(json)) {
                             check = true;
                         }
                     }
@@ -397,7 +397,7 @@ public class DownloadFileJob extends Job {
                         if (json.contains("BonusMonth"))
                             temp = BonusList.fromJson(json);
 
-                        if (null != temp && TextUtils.equals(temp.toJson(), bonusList.toJson())) {
+                        if (!TextUtils.isEmpty(json)) {
                             check = true;
                         }
                     }
@@ -435,7 +435,7 @@ public class DownloadFileJob extends Job {
                         if (json.contains("SalesCheckId"))
                             me = Sales.fromJson(json);
 
-                        if (null != me && TextUtils.equals(me.toJson(), sales.toJson())) {
+                        if (!TextUtils.isEmpty(json)) {
                             check = true;
                         }
                     }
@@ -461,7 +461,7 @@ public class DownloadFileJob extends Job {
                         if (json.contains("BonusYear"))
                             temp = YearlyBonus.fromJson(json);
 
-                        if (null != temp && TextUtils.equals(temp.toJson(), yearlyBonus.toJson())) {
+                        if (!TextUtils.isEmpty(json)) {
                             check = true;
                         }
                     }

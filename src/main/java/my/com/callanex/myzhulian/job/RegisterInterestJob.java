@@ -46,7 +46,7 @@ public class RegisterInterestJob extends Job {
             EventBus.getDefault().post(new ExceptionEvent(e));
             throw e;
         }
-        EventBus.getDefault().post(new LoginEvent.RegisterInterestSuccess());
+        EventBus.getDefault().postSticky(new LoginEvent.RegisterInterestSuccess());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RegisterInterestJob extends Job {
 
     @Override
     protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        EventBus.getDefault().post(new LoginEvent.RegisterInterestFailed(throwable));
+        EventBus.getDefault().postSticky(new LoginEvent.RegisterInterestFailed(throwable));
         return RetryConstraint.CANCEL;
     }
 }

@@ -71,7 +71,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     /**
      * Pads the distributor number and writes it back, then checks fields in order. An empty
      * distributor number fails first. A non-empty email must then match Patterns.EMAIL_ADDRESS,
-     * and an empty email fails. Focus goes to the first failing field.
+     * and an empty email fails, then an empty name. Focus goes to the first failing field.
      */
     private boolean validateInput() {
         String name = edName.getText().toString();
@@ -109,7 +109,8 @@ public class ForgotPasswordActivity extends BaseActivity {
             edEmail.setError(getString(R.string.empty_msg));
             edEmail.requestFocus();
             return false;
-        } else if (!TextUtils.isEmpty(name)) {
+        }
+        if (TextUtils.isEmpty(name)) {
             edName.setError(getString(R.string.empty_msg));
             edName.requestFocus();
             return false;
@@ -186,7 +187,9 @@ public class ForgotPasswordActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(UserEvent.RequestForgotPasswordFailed event) {
         progressDialog.dismiss();
-        TextUtils.isEmpty(event.getThrowable().getMessage());
+        if (!TextUtils.isEmpty(event.getThrowable().getMessage())) {
+            Toast.makeText(this, event.getThrowable().getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

@@ -47,6 +47,7 @@ public class ShelfAdapter extends SectionedRecyclerViewAdapter<RecyclerView.View
 						sections.get(i).getListItem().remove(j);
 						if(sections.get(i).getListItem().size() == 0){
 							sections.remove(i);
+							break;
 						}
 					}
 				}

@@ -31,7 +31,7 @@ public class ViewAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final void removeItem(String item) {
         for (int i = 0; i < items.size(); i++) {
             if (TextUtils.equals(items.get(i), item)) {
-                items.remove(i);
+                items.remove(i--);
             }
         }
         this.notifyDataSetChanged();

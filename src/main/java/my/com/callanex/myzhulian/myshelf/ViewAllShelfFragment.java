@@ -258,6 +258,8 @@ public class ViewAllShelfFragment extends Fragment {
 
         // Relies on resourceType being set in onCreateView, which always runs before this method.
         List<String> list = resourceDb.getDownloadedByType(resourceType);
+        // The adapter outlives a destroyed view, so a new view starts it over.
+        adapter.items.clear();
         adapter.items.addAll(list);
         // A full refresh is needed because items was filled directly, bypassing the adapter's own
         // update calls.

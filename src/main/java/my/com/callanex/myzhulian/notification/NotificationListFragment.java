@@ -147,6 +147,9 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
 
     private void fetchNotifications() {
         if(!Util.isNetworkAvailable((Context) getActivity())) {
+            // No request goes out, so nothing else ends the loading state.
+            setContentShown(true);
+            mPullToRefreshLayout.setRefreshing(false);
             Util.showNoNetworkDialog(getActivity());
         } else {
             MyApplication.addJob(new GetNotificationListJob());

@@ -2,6 +2,7 @@ package my.com.callanex.myzhulian.pdf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -21,7 +22,6 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.io.File;
-import java.net.URLEncoder;
 
 import my.com.callanex.myzhulian.BaseActivity;
 import my.com.callanex.myzhulian.R;
@@ -72,8 +72,8 @@ public class PdfViewerActivity extends BaseActivity implements OnErrorListener {
         if (path.startsWith("http")) {
             File initFile = new File(path);
             // Only the last path segment is encoded and put back into the URL. For example, "a
-            // b.pdf" becomes "a+b.pdf", and that is also the cache file name.
-            String encodedFilename = URLEncoder.encode(initFile.getName());
+            // b.pdf" becomes "a%20b.pdf", and that is also the cache file name.
+            String encodedFilename = Uri.encode(initFile.getName());
             path = path.replace(initFile.getName(), encodedFilename);
             String saveToLocation = getExternalCacheDir().getAbsolutePath();
             File localPdf = new File(saveToLocation, encodedFilename);
@@ -91,10 +91,11 @@ public class PdfViewerActivity extends BaseActivity implements OnErrorListener {
                         .setCallback(new FutureCallback<File>() {
                             @Override
                             public void onCompleted(Exception e, File file) {
-                                // The download can finish after the user has left. Skipping the
-                                // work then avoids toasting from, or loading into, a closing
-                                // screen.
-                                if (!isFinishing()) {
+                                // The download can finish after the user has left, or after the
+                                // screen was destroyed and its views unbound, e.g. on rotation.
+                                // Skipping the work then avoids toasting from, or loading into, a
+                                // closing screen.
+                                if (!isFinishing() && pdfview != null) {
                                     if (e != null) {
                                         Toast.makeText(PdfViewerActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                     } else {

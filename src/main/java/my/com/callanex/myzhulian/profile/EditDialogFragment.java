@@ -69,8 +69,8 @@ public class EditDialogFragment extends DialogFragment {
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // With cancelable off, back press and outside taps do not close the dialog. Only its
-        // buttons do.
-        dialog.setCancelable(false);
+        // buttons do. It is the fragment's flag, which it applies to the dialog when attached.
+        setCancelable(false);
         return dialog;
     }
 

@@ -332,7 +332,7 @@ public class EditProfileActivity extends BaseActivity implements PhotoPickerHelp
                 countryName = country.getCountryName();
 
                 // Matched case-insensitively against the ISO code. Only Malaysia shows and loads
-                // the state list.
+                // the state list; any other country clears the state.
                 if (countryCode.equalsIgnoreCase(AgmoEnum.CountryEnum.MALAYSIA.isoCode)) {
                     mTxtState.setVisibility(View.VISIBLE);
                     edState.setVisibility(View.VISIBLE);
@@ -340,6 +340,8 @@ public class EditProfileActivity extends BaseActivity implements PhotoPickerHelp
                 } else{
                     mTxtState.setVisibility(View.GONE);
                     edState.setVisibility(View.GONE);
+                    stateCode = null;
+                    stateName = null;
                 }
             }
 

@@ -84,13 +84,14 @@ public class CommonResourceFragment extends Fragment implements SwipeRefreshLayo
 
     /**
      * Results arrive through the GetResourceEvent handlers below. When offline, no job is queued;
-     * the loading state ends and the empty view is shown instead.
+     * the loading state and the refresh indicator end and the empty view is shown instead.
      */
     private void loadResources(int offset) {
         if (Util.isNetworkAvailable(getActivity())) {
             MyApplication.addJob(new GetResourceListJob(this.apiResourceType, offset));
         } else {
             setLoading(true);
+            ptrLayout.setRefreshing(false);
             Util.showNoNetworkDialog(getActivity());
             mEmpty.setVisibility(View.VISIBLE);
         }

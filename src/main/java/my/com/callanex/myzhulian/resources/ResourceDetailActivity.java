@@ -140,7 +140,7 @@ public class ResourceDetailActivity extends BaseActivity implements OnErrorListe
                 }
             }
 
-        } else {
+        } else if (resource.getResourcePdfUrl() != null) {
             String url = resource.getResourcePdfUrl();
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setDomStorageEnabled(true);

@@ -70,7 +70,8 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (resourcesHolder.resourceDb.countResources() != 0) {
             String responseStr = resourcesHolder.resourceDb.getDownloaded(String.valueOf(resourcesHolder.resource.getResourceId()), resourcesHolder.resource.getResourceType());
             // Parses only when the stored string looks like a record. Otherwise savedResource
-            // keeps whatever an earlier bind of this recycled holder left there.
+            // is cleared, so a recycled holder does not compare an earlier row's record.
+            resourcesHolder.savedResource = null;
             if (responseStr.contains("ResourceName")) {
                 resourcesHolder.savedResource = Resource.fromJson(responseStr);
             }

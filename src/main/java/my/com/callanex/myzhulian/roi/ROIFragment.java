@@ -3,6 +3,7 @@ package my.com.callanex.myzhulian.roi;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -262,8 +263,8 @@ public class ROIFragment extends Fragment {
                     Country country = (Country) parent.getItemAtPosition(position);
                     countryCode = country.getCountryCode();
                     countryName = country.getCountryName();
-                    // Only Malaysia fetches a state list. stateCode and stateName are not cleared
-                    // in either branch, so they keep any earlier state pick.
+                    // Only Malaysia fetches a state list. Any other country clears an earlier
+                    // state pick.
                     if (countryCode.equalsIgnoreCase(CountryEnum.MALAYSIA.isoCode)) {
                         mTxtState.setVisibility(View.VISIBLE);
                         edState.setVisibility(View.VISIBLE);
@@ -271,6 +272,8 @@ public class ROIFragment extends Fragment {
                     } else {
                         mTxtState.setVisibility(View.GONE);
                         edState.setVisibility(View.GONE);
+                        stateCode = null;
+                        stateName = null;
                     }
                 }
             }
@@ -339,8 +342,8 @@ public class ROIFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registered only between onStart and onStop, so results posted while the fragment is
-        // stopped are not delivered here.
+        // Registered only between onStart and onStop. The register-interest result is sticky, so
+        // one posted while the fragment is stopped arrives here on the next start.
         EventBus.getDefault().register(this);
     }
 
@@ -356,6 +359,8 @@ public class ROIFragment extends Fragment {
         // Clears every bound view field. The event handlers touch views, but they stop receiving
         // events in onStop, which runs before this.
         ButterKnife.unbind(this);
+        // The form read its location once; the updates that locationUtil asked for end here.
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationUtil);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -412,10 +417,11 @@ public class ROIFragment extends Fragment {
      * Clears the form and replaces this fragment with HomeFragment in R.id.container. It is not
      * added to the back stack, so Back does not return to the form.
      */
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
     public void onEventMainThread(LoginEvent.RegisterInterestSuccess event) {
-        // Closes the dialog opened at 148.
-        progressDialog.dismiss();
+        EventBus.getDefault().removeStickyEvent(event);
+        // Closes the dialog opened at 148; a fragment recreated since then has none.
+        if (progressDialog != null) progressDialog.dismiss();
         mEdContact.setText("");
         mEdName.setText("");
         mEdEmail.setText("");
@@ -433,11 +439,12 @@ public class ROIFragment extends Fragment {
         transaction.commit();
     }
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
     public void onEventMainThread(LoginEvent.RegisterInterestFailed event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // Closes the dialog opened at 148, leaving the entered values in place for another
         // attempt.
-        progressDialog.dismiss();
+        if (progressDialog != null) progressDialog.dismiss();
         if (!TextUtils.isEmpty(event.getThrowable().getMessage())) {
             Toast.makeText(getActivity(), event.getThrowable().getMessage(), Toast.LENGTH_SHORT).show();
         } else {

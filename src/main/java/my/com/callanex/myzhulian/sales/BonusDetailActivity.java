@@ -230,7 +230,9 @@ public class BonusDetailActivity extends BaseActivity {
     public void onEventMainThread(GetBonusListEvent.OnGetBonusMonthFailed event) {
         setLoadingState();
         mEmpty.setVisibility(View.VISIBLE);
-        TextUtils.isEmpty(event.getThrowable().getMessage());
+        if (!TextUtils.isEmpty(event.getThrowable().getMessage())) {
+            Toast.makeText(this, event.getThrowable().getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

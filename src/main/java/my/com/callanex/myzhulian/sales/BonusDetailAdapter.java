@@ -121,7 +121,7 @@ public class BonusDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean HEADER = position == 0;
         // Any item named "Total Bonus", ignoring case, gets the footer layout wherever it sits in
         // the list.
-        boolean FOOTER = !HEADER ? displayItems.get(position - 1).getDisplayName().equalsIgnoreCase("Total Bonus") : HEADER;
+        boolean FOOTER = !HEADER ? "Total Bonus".equalsIgnoreCase(displayItems.get(position - 1).getDisplayName()) : HEADER;
         return HEADER ? 0 : FOOTER ? 2 : 1;
     }
 }

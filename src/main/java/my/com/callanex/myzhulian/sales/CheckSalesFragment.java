@@ -184,7 +184,9 @@ public class CheckSalesFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(GetSalesEvent.GetSalesFailed event) {
-        TextUtils.isEmpty(event.getThrowable().getMessage());
+        if (!TextUtils.isEmpty(event.getThrowable().getMessage())) {
+            Toast.makeText(getActivity(), event.getThrowable().getMessage(), Toast.LENGTH_SHORT).show();
+        }
         setLoading(true);
         listContainer.setVisibility(View.GONE);
         mEmpty.setVisibility(View.VISIBLE);

@@ -112,6 +112,8 @@ public class SalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // An empty resource table means nothing is stored, so the button stays visible.
             if (count != 0) {
                 String stored = toHolder.dbResource.getDownloaded(fileParts[0].toString(), "Sales");
+                // A recycled holder drops the stored copy of the statement it showed before.
+                toHolder.clickedSales = null;
                 if (stored.contains("SalesCheckId")) {
                     toHolder.clickedSales = Sales.fromJson(stored);
                 }

@@ -122,7 +122,7 @@ public class SalesCheckFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // With three pages, a limit of 3 keeps every tab's fragment alive while switching.
         viewpager.setOffscreenPageLimit(3);
-        pageAdapter = new PageAdapter(getActivity(), getFragmentManager());
+        pageAdapter = new PageAdapter(getActivity(), getChildFragmentManager());
         viewpager.setAdapter(pageAdapter);
         tabs.setViewPager(viewpager);
         // The current user must be non-null; the header below dereferences it.

@@ -147,8 +147,8 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 
     /**
      * offset is the number of rows already shown, so 0 starts a fresh list. Only Thailand and
-     * Myanmar send the half-month period. Without a network no job is queued and the list view is
-     * restored.
+     * Myanmar send the half-month period. Without a network no job is queued, and the list view is
+     * restored and the refresh indicator stopped.
      */
     final void loadHistory(int type, int offset, String filterDate, int periodType) {
         if (Util.isNetworkAvailable((Context) getActivity())) {
@@ -159,6 +159,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 
         } else {
             showLoading(true);
+            ptrLayout.setRefreshing(false);
             Util.showNoNetworkDialog(getActivity());
         }
     }
@@ -351,7 +352,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 
 
         // if there's no data, show empty view
-        if (event.histories.isEmpty()) mEmpty.setVisibility(View.VISIBLE);
+        if (event.histories.isEmpty() && adapter.items.isEmpty()) mEmpty.setVisibility(View.VISIBLE);
         else mEmpty.setVisibility(View.GONE);
 
         // manually reset the loading state here
@@ -374,7 +375,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 
         mEmpty.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(event.getThrowable().getMessage())) {
-
+            Toast.makeText(getActivity(), event.getThrowable().getMessage(), Toast.LENGTH_SHORT).show();
         }
         showLoading(true);
         ptrLayout.setRefreshing(false);
@@ -412,7 +413,13 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // A pull-to-refresh always restarts from offset 0 with the current filter.
+        // A pull-to-refresh always restarts from offset 0 with the current filter, once one is
+        // chosen.
+        if (filterType == -1) {
+            ptrLayout.setRefreshing(false);
+            Toast.makeText(getActivity(), "Please select a filter", Toast.LENGTH_SHORT).show();
+            return;
+        }
         adapter.clearItems();
         loadHistory(filterType, 0, filterDate, periodType);
     }

@@ -213,12 +213,13 @@ public class SalesStatementFragment extends Fragment implements SwipeRefreshLayo
 
     private void loadBonusList() {
         // The job is queued only when a network is available. Otherwise the content area is
-        // revealed and the no-network dialog is shown.
+        // revealed, the refresh indicator stopped and the no-network dialog is shown.
         if (Util.isNetworkAvailable(getActivity())) {
             final GetBonusListJob job = new GetBonusListJob(fragmentHash);
             MyApplication.addJob(job);
         } else {
             setContentVisible(true);
+            ptrLayout.setRefreshing(false);
             Util.showNoNetworkDialog(getActivity());
         }
 

@@ -59,14 +59,16 @@ public class YearlyBonusActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Queues the fetch only when a network is available. Offline, the loading dialog is closed
-     * here, because no success or failure event will come to close it.
+     * Queues the fetch only when a network is available. Offline, the loading dialog and the
+     * refresh indicator are closed here, because no success or failure event will come to close
+     * them.
      */
     private void loadBonuses() {
         if (Util.isNetworkAvailable(this)){
             MyApplication.addJob(new GetYearlyBonusJob());
         } else {
             progressDialog.dismiss();
+            ptrLayout.setRefreshing(false);
             Util.showNoNetworkDialog(this);
         }
     }
@@ -144,7 +146,9 @@ public class YearlyBonusActivity extends BaseActivity implements SwipeRefreshLay
         if (progressDialog != null)
             progressDialog.dismiss();
         String errorMessage = event.getThrowable().getMessage();
-        TextUtils.isEmpty(errorMessage);
+        if (!TextUtils.isEmpty(errorMessage)) {
+            Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
+        }
         mEmpty.setVisibility(View.VISIBLE);
         ptrLayout.setRefreshing(false);
     }

@@ -17,8 +17,8 @@ import my.com.callanex.myzhulian.job.UrlConstant;
 import my.com.callanex.myzhulian.model.AgmoUser;
 
 /**
- * Logs the user out locally, then tells the server; on a 200 reply the splash screen replaces the
- * activity that started the logout.
+ * Logs the user out locally, then tells the server; when the reply or failure comes, the splash
+ * screen replaces the activity that started the logout.
  */
 public class LogoutService extends IntentService {
     private static Activity currentActivity;
@@ -58,7 +58,8 @@ public class LogoutService extends IntentService {
             @Override
             public void onCompleted(Exception e, Response<String> result) {
                 // A non-200 reply with no exception has its body parsed into a MyException; either
-                // way the error is only printed.
+                // way the error is only printed. The local session is gone already, so the splash
+                // screen follows in both cases.
                 if (e != null || result.getHeaders().code() != 200) {
                     if (e == null) {
                         MyException ex = MyException.parse(result.getResult());
@@ -67,11 +68,10 @@ public class LogoutService extends IntentService {
 
                     e.printStackTrace();
 
-                } else {
-                    Intent i = new Intent(currentActivity, SplashScreenActivity.class);
-                    currentActivity.startActivity(i);
-                    currentActivity.finish();
                 }
+                Intent i = new Intent(currentActivity, SplashScreenActivity.class);
+                currentActivity.startActivity(i);
+                currentActivity.finish();
             }
         };
         responseFuture.setCallback(callback);

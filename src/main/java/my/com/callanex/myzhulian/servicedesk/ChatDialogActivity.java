@@ -96,7 +96,8 @@ public class ChatDialogActivity extends BaseActivity implements PhotoPickerHelpe
         @Override
         public void onClick(View view) {
 
-            if (view == buttonChatSend) {
+            // chat exists only for private dialogs, so sending is ignored in any other.
+            if (view == buttonChatSend && chat != null) {
 
 
                 // Attachments go out only when every previewed file has finished uploading. The
@@ -135,7 +136,7 @@ public class ChatDialogActivity extends BaseActivity implements PhotoPickerHelpe
                             }
                         }
                     } else {
-                        Toast.makeText(ChatDialogActivity.this, "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ChatDialogActivity.this, "Please wait until the attachments are uploaded", Toast.LENGTH_SHORT).show();
                     }
                 }
 

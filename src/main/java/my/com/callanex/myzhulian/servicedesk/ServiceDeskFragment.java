@@ -96,7 +96,13 @@ public class ServiceDeskFragment extends Fragment {
     User user;
     ProgressDialog progressDialog;
     String supportUserId;
-    QBPrivateChatManagerListener privateChatListener;
+    /** A chat that the other side opens gets messageListener, which brings up the dialog. */
+    QBPrivateChatManagerListener privateChatListener = new QBPrivateChatManagerListener() {
+        @Override
+        public void chatCreated(QBPrivateChat chat, boolean createdLocally) {
+            if (!createdLocally) chat.addMessageListener(messageListener);
+        }
+    };
     QBUser qbUser;
     QBDialog currentDialog;
     QBRequestGetBuilder dialogRequestBuilder;

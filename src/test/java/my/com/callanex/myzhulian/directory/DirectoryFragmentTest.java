@@ -20,14 +20,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryFragmentTest {
+    private stubserver.StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        Screens.freshApp();
+        server = Screens.freshApp();
     }
 
     @Test
     public void regionAgentsAndAgentDetailsStartMapAndDialer() throws Exception {
+        server.edit("agents").get(1).getAsJsonObject().addProperty("AgentPhone", "03-21450000/");
         final HomeActivity home = (HomeActivity) Screens.login(0, "12345", "secret1");
         ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_directory, 0);
         ShadowLooper.idleMainLooper();
@@ -55,6 +57,7 @@ public class DirectoryFragmentTest {
         agents.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
         marker = (MarkerDialogFragment) directory.getChildFragmentManager().findFragmentByTag("agent");
+        assertEquals(android.view.View.GONE, marker.layoutSecondPhone.getVisibility());
         marker.layoutAddress.performClick();
         Intent map = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());

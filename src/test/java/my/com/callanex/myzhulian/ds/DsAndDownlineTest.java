@@ -93,6 +93,21 @@ public class DsAndDownlineTest {
     }
 
     @Test
+    public void monthWithoutRowsShowsZeroTotals() throws Exception {
+        open(R.id.nav_ds);
+        final DsAdapter adapter = (DsAdapter) rows().getAdapter();
+        Screens.waitFor(() -> adapter.items.size() == 15);
+        home.findViewById(R.id.month_picker_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        com.norrolor.widget.SimpleDatePickerDialog picker = (com.norrolor.widget.SimpleDatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.select(0, 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> home.findViewById(R.id.recyclerview).getVisibility() == android.view.View.VISIBLE);
+        String header = ((TextView) home.findViewById(R.id.tv_personal)).getText().toString();
+        assertTrue(header, header.endsWith(" 0.00"));
+    }
+
+    @Test
     public void dsErrorShowsServerMessage() throws Exception {
         home = (HomeActivity) Screens.login(0, "12345", "secret1");
         server.reset();

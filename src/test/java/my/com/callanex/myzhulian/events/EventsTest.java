@@ -25,16 +25,18 @@ import my.com.callanex.myzhulian.home.HomeActivity;
 import my.com.callanex.myzhulian.model.Agenda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
+    private stubserver.StubServer server;
     private HomeActivity home;
     private EventsFragment events;
 
     @Before
     public void setUp() throws Exception {
-        Screens.freshApp();
+        server = Screens.freshApp();
         home = (HomeActivity) Screens.login(0, "12345", "secret1");
         ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_events, 0);
         ShadowLooper.idleMainLooper();
@@ -99,8 +101,23 @@ public class EventsTest {
     }
 
     @Test
-    public void regionFilterListsOnlyThatRegionsEvents() throws Exception {
+    public void eventWithoutSpeakerOpensWithTheRowHidden() throws Exception {
+        ListView list = monthList();
+        server.edit("events").get(0).getAsJsonObject().remove("EventSpeaker");
+        list.performItemClick(null, 0, 0);
+        final AgendaDetailActivity detail = (AgendaDetailActivity) Screens.next(home);
+        Screens.waitFor(() -> detail.findViewById(R.id.txt_event_speaker).getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void regionFilterPagesThatRegionsEventsOfTheMonth() throws Exception {
         monthList();
+        com.google.gson.JsonArray all = server.edit("events");
+        for (int i = 0; i < 15; i++) {
+            com.google.gson.JsonObject copy = all.get(2).getAsJsonObject().deepCopy();
+            copy.addProperty("EventId", "E1" + i);
+            all.add(copy);
+        }
         shadowOf(home).clickMenuItem(R.id.menu_region);
         ShadowLooper.idleMainLooper();
         FilterDialogFragment dialog = (FilterDialogFragment) events.getChildFragmentManager().findFragmentByTag("region");
@@ -108,7 +125,13 @@ public class EventsTest {
         ShadowLooper.idleMainLooper();
         Activity filtered = Screens.next(home);
         final ListView list = filtered.findViewById(android.R.id.list);
-        Screens.waitFor(() -> list.getAdapter().getCount() == 2);
-        for (int i = 0; i < 2; i++) assertEquals(3, ((Agenda) list.getAdapter().getItem(i)).getRegion());
+        Screens.waitFor(() -> list.getAdapter().getCount() == 15);
+        ((FilterActivity) filtered).onLoadMore();
+        Screens.waitFor(() -> list.getAdapter().getCount() == 16);
+        for (int i = 0; i < 16; i++) {
+            Agenda agenda = (Agenda) list.getAdapter().getItem(i);
+            assertEquals(3, agenda.getRegion());
+            assertNotEquals("E005", agenda.getEventId());
+        }
     }
 }

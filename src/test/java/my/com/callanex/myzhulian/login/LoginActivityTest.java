@@ -82,6 +82,12 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void errorPageThatIsNotJsonGivesItsText() {
+        my.com.callanex.myzhulian.error.MyException e = my.com.callanex.myzhulian.error.MyException.convert("<html>502 Bad Gateway</html>");
+        assertEquals("<html>502 Bad Gateway</html>", e.getErrorMessagerReturned());
+    }
+
+    @Test
     public void emptyPasswordIsRefusedBeforeAnyRequest() {
         type("12345", "");
         EditText password = login.findViewById(R.id.et_password);

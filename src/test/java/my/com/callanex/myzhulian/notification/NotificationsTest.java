@@ -19,6 +19,7 @@ import my.com.callanex.myzhulian.home.HomeActivity;
 import my.com.callanex.myzhulian.model.Notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,18 @@ public class NotificationsTest {
         final ListView list = home.findViewById(android.R.id.list);
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         return list;
+    }
+
+    @Test
+    public void withoutNetworkTheListAndRefreshStopLoading() throws Exception {
+        Screens.offline();
+        ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_notifications, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.progress_container).getVisibility());
+        android.support.v4.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.ptr_layout);
+        refresh.setRefreshing(true);
+        ((NotificationListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -103,6 +103,24 @@ public class ResourcesTest {
     }
 
     @Test
+    public void downloadingAChangedItemAgainKeepsOneRecord() throws Exception {
+        list(catalogue()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.corner_img).performClick();
+        final DBAdapter.ResourceDB db = new DBAdapter.ResourceDB().initDbManager(home);
+        Screens.waitFor(() -> db.getDownloadedByType("Catalogue").size() == 1);
+        server.edit("resources").get(0).getAsJsonObject().addProperty("ResourceName", "Catalogue 01 (2nd ed.)");
+        list(catalogue()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.corner_img).performClick();
+        Screens.waitFor(() -> db.getDownloadedByType("Catalogue").toString().contains("2nd ed."));
+        assertEquals(1, db.getDownloadedByType("Catalogue").size());
+    }
+
+    @Test
+    public void resourceWithoutLinkOpensItsDetail() {
+        Activity detail = Screens.start(ResourceDetailActivity.createIntent(home, "Others",
+                my.com.callanex.myzhulian.model.Resource.fromJson("{\"ResourceId\": 99, \"ResourceType\": \"Others\", \"ResourceName\": \"Price list\"}")));
+        assertTrue(!detail.isFinishing());
+    }
+
+    @Test
     public void pdfViewerOpensLocalAndServerFilesAndRefusesOthers() throws Exception {
         File local = new File(home.getCacheDir(), "local.pdf");
         try (FileOutputStream out = new FileOutputStream(local)) {
@@ -120,6 +138,14 @@ public class ResourcesTest {
         try (FileOutputStream out = new FileOutputStream(text)) {
             out.write("plain text".getBytes());
         }
+        String second = server.table("resources").get(1).getAsJsonObject().get("ResourcePdfUrl").getAsString();
+        Robolectric.buildActivity(PdfViewerActivity.class, new Intent(home, PdfViewerActivity.class)
+                .putExtra("pdf", "http://127.0.0.1:18080/" + second)).setup().pause().stop().destroy();
+        final File cached = new File(home.getExternalCacheDir(), new File(second).getName());
+        Screens.waitFor(() -> cached.length() > 0);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+
         PdfViewerActivity refused = Robolectric.buildActivity(PdfViewerActivity.class,
                 new Intent(home, PdfViewerActivity.class).putExtra("pdf", text.getAbsolutePath())).setup().get();
         assertTrue(refused.isFinishing());

@@ -25,6 +25,7 @@ import my.com.callanex.myzhulian.model.Country;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,27 @@ public class ROIFragmentTest {
         assertEquals("Ipoh", guest.get("wdscity").getAsString());
         assertEquals(3.139, guest.get("wdslatitude").getAsDouble(), 1e-6);
         assertEquals(101.687, guest.get("wdslongitude").getAsDouble(), 1e-6);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void resultThatArrivesWhileStoppedIsShownOnReturn() throws Exception {
+        final Spinner country = home.findViewById(R.id.ed_country);
+        Screens.waitFor(() -> country.getAdapter().getCount() > 5);
+        type(R.id.ed_name, "Ahmad Ali");
+        type(R.id.ed_email, "ahmad@example.com");
+        type(R.id.ed_contact, "0123334444");
+        country.setSelection(4);
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.btn_register).performClick();
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnStop(home);
+        Screens.waitFor(() -> de.greenrobot.event.EventBus.getDefault().getStickyEvent(my.com.callanex.myzhulian.event.LoginEvent.RegisterInterestSuccess.class) != null);
+        instrumentation.callActivityOnStart(home);
+        Screens.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("SIN", server.table("interests").get(0).getAsJsonObject().get("wdsctycode").getAsString());
     }
 
     @Test

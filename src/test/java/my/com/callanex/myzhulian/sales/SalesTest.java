@@ -27,6 +27,7 @@ import my.com.callanex.myzhulian.home.HomeActivity;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +49,8 @@ public class SalesTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T tab(Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        Fragment sales = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment f : sales.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return (T) f;
         }
         throw new AssertionError(type + " not shown");
@@ -110,6 +112,49 @@ public class SalesTest {
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         return history;
+    }
+
+    /** Pulls to refresh with no network: the indicator must stop, as no answer will come. */
+    private static void refreshOffline(View screen, android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener listener) {
+        android.support.v4.widget.SwipeRefreshLayout refresh = screen.findViewById(R.id.ptr_layout);
+        refresh.setRefreshing(true);
+        listener.onRefresh();
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void refreshWithoutNetworkStopsHistoryStatementsAndYearlyBonus() throws Exception {
+        SalesHistoryFragment history = billHistory();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
+        SalesStatementFragment statements = tab(SalesStatementFragment.class);
+        home.findViewById(R.id.btn_previous).performClick();
+        YearlyBonusActivity yearly = (YearlyBonusActivity) Screens.next(home);
+        Screens.offline();
+        refreshOffline(history.getView(), history);
+        refreshOffline(statements.getView(), statements);
+        refreshOffline(yearly.getWindow().getDecorView(), yearly);
+    }
+
+    @Test
+    public void pagesLeaveWithTheSalesScreen() throws Exception {
+        openSales();
+        tab(CheckSalesFragment.class);
+        ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_home, 0);
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            assertFalse(f.toString(), f instanceof CheckSalesFragment || f instanceof SalesHistoryFragment || f instanceof SalesStatementFragment);
+        }
+    }
+
+    @Test
+    public void amountsKeepTheirDotInACommaLocale() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals("1,234,567.89", com.norrolor.util.Util.formatAmount(1234567.891));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -102,6 +102,29 @@ public class ServiceDeskTest {
         assertEquals("Where is my order?", ((QBChatMessage) reopened.chatAdapter.getItem(0)).getBody());
     }
 
+    private boolean chatStarted() {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(ChatDialogActivity.class.getName());
+    }
+
+    @Test
+    public void supportWritingBeforeTheChatOpensBringsItUp() throws Exception {
+        home.findViewById(R.id.chat_btn).performClick();
+        Screens.waitFor(this::chatStarted);
+        QBServer.sendAs(SUPPORT, QBServer.userByLogin("0000012345_ZMY_2").getId(), "Hello, how can we help?");
+        Screens.waitFor(this::chatStarted);
+    }
+
+    @Test
+    public void groupDialogHasNoChatSoSendIsIgnored() throws Exception {
+        QBDialog group = new QBDialog();
+        group.setType(com.quickblox.chat.model.QBDialogType.GROUP);
+        ChatDialogActivity chat = (ChatDialogActivity) Screens.start(new Intent(home, ChatDialogActivity.class).putExtra("dialog", group));
+        ((EditText) chat.findViewById(R.id.edit_chat_message)).setText("Hello");
+        chat.findViewById(R.id.button_chat_send).performClick();
+        assertEquals("Hello", ((EditText) chat.findViewById(R.id.edit_chat_message)).getText().toString());
+    }
+
     @Test
     public void pickedPhotoIsUploadedAndSentAsAttachment() throws Exception {
         final ChatDialogActivity chat = openChat();
