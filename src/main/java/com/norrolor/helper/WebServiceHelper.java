@@ -30,7 +30,9 @@ public class WebServiceHelper {
                 .setCallback(new FutureCallback<Response<String>>() {
                     @Override
                     public void onCompleted(Exception e, Response<String> response) {
-                        if (null == e && response.getHeaders().code() == 200) {
+                        // A request that Ion cancelled, e.g. because the service that made it has
+                        // stopped, completes with neither an error nor a response.
+                        if (null == e && null != response && response.getHeaders().code() == 200) {
                             if (callback != null) {
                                 callback.onResult(null, response.getResult());
                             }
