@@ -101,6 +101,14 @@ public final class Screens {
         shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
+    /** Pulls the screen's list to refresh and tells whether the indicator still spins after. */
+    public static boolean refreshStillSpins(View screen, android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener listener) {
+        android.support.v4.widget.SwipeRefreshLayout refresh = screen.findViewById(R.id.ptr_layout);
+        refresh.setRefreshing(true);
+        listener.onRefresh();
+        return refresh.isRefreshing();
+    }
+
     /** Runs the main looper until the condition holds: jobs run on their own threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

@@ -50,10 +50,8 @@ public class NotificationsTest {
         ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.nav_notifications, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(android.view.View.GONE, home.findViewById(R.id.progress_container).getVisibility());
-        android.support.v4.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.ptr_layout);
-        refresh.setRefreshing(true);
-        ((NotificationListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
-        assertFalse(refresh.isRefreshing());
+        NotificationListFragment list = (NotificationListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertFalse(Screens.refreshStillSpins(list.getView(), list));
     }
 
     @Test

@@ -114,14 +114,6 @@ public class SalesTest {
         return history;
     }
 
-    /** Pulls to refresh with no network: the indicator must stop, as no answer will come. */
-    private static void refreshOffline(View screen, android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener listener) {
-        android.support.v4.widget.SwipeRefreshLayout refresh = screen.findViewById(R.id.ptr_layout);
-        refresh.setRefreshing(true);
-        listener.onRefresh();
-        assertFalse(refresh.isRefreshing());
-    }
-
     @Test
     public void refreshWithoutNetworkStopsHistoryStatementsAndYearlyBonus() throws Exception {
         SalesHistoryFragment history = billHistory();
@@ -130,9 +122,9 @@ public class SalesTest {
         home.findViewById(R.id.btn_previous).performClick();
         YearlyBonusActivity yearly = (YearlyBonusActivity) Screens.next(home);
         Screens.offline();
-        refreshOffline(history.getView(), history);
-        refreshOffline(statements.getView(), statements);
-        refreshOffline(yearly.getWindow().getDecorView(), yearly);
+        assertFalse(Screens.refreshStillSpins(history.getView(), history));
+        assertFalse(Screens.refreshStillSpins(statements.getView(), statements));
+        assertFalse(Screens.refreshStillSpins(yearly.getWindow().getDecorView(), yearly));
     }
 
     @Test
