@@ -28,8 +28,8 @@ public class PrefUtil {
     }
 
     public static void setString(Context context, String key, String value) {
-        // Setters and the *2 getters go through the application context; every method here uses
-        // the same default preferences file.
+        // Setters and the getString, getInt and getBoolean getters go through the application
+        // context; every method here uses the same default preferences file.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         SharedPreferences.Editor edt = sharedPreferences.edit();
         edt.putString(key, value);
@@ -50,17 +50,17 @@ public class PrefUtil {
         edt.apply();
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(key, defaultValue);
     }
 
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         // Returns -1 when the key is missing, so a missing key cannot be told apart from a stored
         // -1.
         return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getInt(key, -1);
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean(key, false);
     }
 
@@ -109,10 +109,10 @@ public class PrefUtil {
 
     public static QBUser loadQbUser(Context context) {
         // A missing id comes back as -1, and missing login or password as empty strings.
-        Integer qbUserId = PrefUtil.getInt2(context, "qb_user_id");
-        String qbUsername = PrefUtil.getString2(context, "qb_username", "");
-        String qbPassword = PrefUtil.getString2(context, "qb_user_password", "");
-        String qbFullName = PrefUtil.getString2(context, "qb_user_fullname", "");
+        Integer qbUserId = PrefUtil.getInt(context, "qb_user_id");
+        String qbUsername = PrefUtil.getString(context, "qb_username", "");
+        String qbPassword = PrefUtil.getString(context, "qb_user_password", "");
+        String qbFullName = PrefUtil.getString(context, "qb_user_fullname", "");
 
         QBUser qbUser = new QBUser(qbUsername, qbPassword);
         qbUser.setId(qbUserId);

@@ -71,8 +71,8 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
         public void onReceive(Context context, Intent intent) {
             String agendaId = intent.getStringExtra("region search");
             regionId = Integer.parseInt(agendaId);
-            String first_day = PrefUtil.getString2(getActivity(), "first day", "");
-            String last_day = PrefUtil.getString2(getActivity(), "last day", "");
+            String first_day = PrefUtil.getString(getActivity(), "first day", "");
+            String last_day = PrefUtil.getString(getActivity(), "last day", "");
             getActivity().startActivity(FilterActivity.newIntent(getActivity(), regionId, first_day, last_day));
         }
     };

@@ -94,8 +94,8 @@ public class CalendarFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             String cid = intent.getStringExtra("region search");
             regionId = Integer.parseInt(cid);
-            String firstDay = PrefUtil.getString2(getActivity(), "first day", "");
-            String lastDay = PrefUtil.getString2(getActivity(), "last day", "");
+            String firstDay = PrefUtil.getString(getActivity(), "first day", "");
+            String lastDay = PrefUtil.getString(getActivity(), "last day", "");
             getActivity().startActivity(FilterActivity.newIntent(getActivity(), regionId, firstDay, lastDay));
         }
     };

@@ -41,7 +41,7 @@ public class ChangePasswordJob extends Job {
     @Override
     public void onRun() throws Throwable {
         Context mContext = getApplicationContext();
-        String callanexForm = PrefUtil.getString2(mContext, "country_form", "");
+        String callanexForm = PrefUtil.getString(mContext, "country_form", "");
         // The current user must be non-null, because its DRN number is read below.
         User currentUser = AgmoUser.with(mContext).getCurrentUser();
         String url = UrlConstant.buildChangePasswordUrl(callanexForm, AgmoUser.with(mContext).getCallanexToken());

@@ -44,7 +44,7 @@ public class EditProfileJob extends Job {
     @Override
     public final void onRun() throws Exception {
         Context context = getApplicationContext();
-        String url = UrlConstant.buildProfileUrl(PrefUtil.getString2(context, "country_form", ""));
+        String url = UrlConstant.buildProfileUrl(PrefUtil.getString(context, "country_form", ""));
         Response<String> response = Ion.with(context)
                 .load(url)
                 .setHeader("Content-Type", "application/json")

@@ -50,7 +50,7 @@ public class ForgotPasswordJob extends Job {
     @Override
     public final void onRun() throws Exception {
         Context context = getApplicationContext();
-        String url = UrlConstant.buildForgotUrl(PrefUtil.getString2(context, "country_form", ""));
+        String url = UrlConstant.buildForgotUrl(PrefUtil.getString(context, "country_form", ""));
 
         // org.json's put removes the key when given a null value, so any null argument is left out
         // of the request body.

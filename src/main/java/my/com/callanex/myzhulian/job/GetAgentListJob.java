@@ -36,7 +36,7 @@ public class GetAgentListJob extends Job {
     public void onRun() throws Throwable {
         Context context = getApplicationContext();
         String url = UrlConstant.buildAgentUrl(AgmoUser.with(context).getCallanexToken(),
-                PrefUtil.getString2(context, "country_form", ""), regionType);
+                PrefUtil.getString(context, "country_form", ""), regionType);
         Response<String> response = Ion.with(context).load(url)
                 .setHeader("Content-Type", "application/json")
                 .asString()

@@ -36,7 +36,7 @@ public class GetBonusListJob extends Job {
     public void onRun() throws Throwable {
         Context context = getApplicationContext();
         String url = UrlConstant.buildBonusListUrl(AgmoUser.with(context).getCallanexToken(), PrefUtil.getDrnValue(context),
-                PrefUtil.getString2(context, "country_form", ""));
+                PrefUtil.getString(context, "country_form", ""));
         Response<String> response = Ion.with(context).load(url)
                 .setHeader("Content-Type", "application/json")
                 .asString()

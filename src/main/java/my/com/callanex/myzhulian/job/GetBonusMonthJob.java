@@ -42,7 +42,7 @@ public class GetBonusMonthJob extends Job {
     public void onRun() throws Throwable {
         Context context = getApplicationContext();
         String url = UrlConstant.buildBonusMonthUrl(AgmoUser.with(context).getCallanexToken(), PrefUtil.getDrnValue(context),
-                PrefUtil.getString2(context, "country_form", ""), date, cycle);
+                PrefUtil.getString(context, "country_form", ""), date, cycle);
         Response<String> response = Ion.with(context).load(url)
                 .setHeader("Content-Type", "application/json")
                 .asString()

@@ -38,7 +38,7 @@ public class GetDownlineJob extends Job {
     public void onRun() throws Throwable {
         Context context = getApplicationContext();
         String url = UrlConstant.buildDownlineUrl(AgmoUser.with(context).getCallanexToken(), PrefUtil.getDrnValue(context),
-                PrefUtil.getString2(context, "country_form", ""), offset);
+                PrefUtil.getString(context, "country_form", ""), offset);
         Response<String> response = Ion.with(context).load(url)
                 .setHeader("Content-Type", "application/json")
                 .asString()

@@ -42,7 +42,7 @@ public class GetDsListJob extends Job {
     public void onRun() throws Throwable {
         Context context = getApplicationContext();
         String url = UrlConstant.buildDsUrl(AgmoUser.with(context).getCallanexToken(), PrefUtil.getDrnValue(context),
-                PrefUtil.getString2(context, "country_form", ""), page, month, period, year);
+                PrefUtil.getString(context, "country_form", ""), page, month, period, year);
         Response<String> response = Ion.with(context).load(url)
                 .setHeader("Content-Type", "application/json")
                 .asString()

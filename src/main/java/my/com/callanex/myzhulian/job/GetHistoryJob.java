@@ -50,7 +50,7 @@ public class GetHistoryJob extends Job {
     public void onRun() throws Throwable {
         Context context = getApplicationContext();
         String url = UrlConstant.buildHistoryUrl(AgmoUser.with(context).getCallanexToken(), PrefUtil.getDrnValue(context),
-                PrefUtil.getString2(context, "country_form", ""), type, offset, filterDate, periodType);
+                PrefUtil.getString(context, "country_form", ""), type, offset, filterDate, periodType);
         Response<String> response = Ion.with(context).load(url)
                 .setHeader("Content-Type", "application/json")
                 .asString()

@@ -35,7 +35,7 @@ public class GetRegionListJob extends Job {
 
         Context context = getApplicationContext();
         // An unset country is passed as "" here, where most of the other jobs pass null.
-        String countryId = PrefUtil.getString2(context, "country_form", "");
+        String countryId = PrefUtil.getString(context, "country_form", "");
         String callanexToken = AgmoUser.with(context).getCallanexToken();
         // Fall back to a default token when the user has none
         if (TextUtils.isEmpty(callanexToken))

@@ -43,7 +43,7 @@ public class GetResourceListJob extends Job {
     Context context = getApplicationContext();
     String callanexToken = AgmoUser.with(context).getCallanexToken();
     // An unset country defaults to null and goes to the URL builder as null.
-    String countryId = PrefUtil.getString2(context, "country_form", null);
+    String countryId = PrefUtil.getString(context, "country_form", null);
     String url = UrlConstant.buildResourceUrl(callanexToken, pageIndex, pageSize, countryId, keyword);
 
     Response<String> response = Ion.with(context).load(url)

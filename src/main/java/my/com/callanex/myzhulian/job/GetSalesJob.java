@@ -53,7 +53,7 @@ public class GetSalesJob extends Job {
   @Override public void onRun() throws Throwable {
     Context context = getApplicationContext();
     String token = AgmoUser.with(context).getCallanexToken();
-    String countryCode = PrefUtil.getString2(context, "country_form", null);
+    String countryCode = PrefUtil.getString(context, "country_form", null);
     String drn = PrefUtil.getDrnValue(context);
     String url;
     // A month of -1 means no month was given

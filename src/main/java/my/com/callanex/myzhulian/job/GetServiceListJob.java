@@ -42,7 +42,7 @@ public class GetServiceListJob extends Job {
 
     Context context = getApplicationContext();
     String callanexToken = AgmoUser.with(context).getCallanexToken();
-    String countryId = PrefUtil.getString2(context, "country_form", null);
+    String countryId = PrefUtil.getString(context, "country_form", null);
     String url = "";
     if (serviceType == AgmoEnum.ServiceType.EMAIL.value) {
       url = UrlConstant.buildEmailUrl(callanexToken, countryId);

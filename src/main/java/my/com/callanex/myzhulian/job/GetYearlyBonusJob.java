@@ -32,7 +32,7 @@ public class GetYearlyBonusJob extends Job {
     Context context = getApplicationContext();
     String token = AgmoUser.with(context).getCallanexToken();
     // An unset country goes to the URL builder as null.
-    String countryCode = PrefUtil.getString2(context, "country_form", null);
+    String countryCode = PrefUtil.getString(context, "country_form", null);
     String drn = PrefUtil.getDrnValue(context);
     String url = UrlConstant.buildBnsYearUrl(token, drn, countryCode);
 

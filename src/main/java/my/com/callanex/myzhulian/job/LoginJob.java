@@ -36,7 +36,7 @@ public class LoginJob extends Job {
 
   @Override public void onRun() throws Throwable {
     Context context = getApplicationContext();
-    String countryId = PrefUtil.getString2(context, "country_form", null);
+    String countryId = PrefUtil.getString(context, "country_form", null);
     String url = UrlConstant.buildUserByCountryUrl(countryId);
     // DrnNumber and Password are the body's field names. Renaming either key changes the request
     // the server receives.

@@ -32,7 +32,7 @@ public class LogoutJob extends Job {
     Context context = getApplicationContext();
     String drn = AgmoUser.with(context).getDrn();
     String url =
-        UrlConstant.buildLogoutUrl(AgmoUser.with(context).getCallanexToken(), drn, PrefUtil.getString2(context, "country_form", ""));
+        UrlConstant.buildLogoutUrl(AgmoUser.with(context).getCallanexToken(), drn, PrefUtil.getString(context, "country_form", ""));
     Response<String> response = Ion.with(context).load(url)
         .setHeader("Content-Type", "application/json")
         .asString()

@@ -37,7 +37,7 @@ public class UploadPhotoJob extends Job {
     public void onRun() throws Throwable {
         Context context = getApplicationContext();
         String url = UrlConstant.buildUploadPhotoUrl(AgmoUser.with(context).getCallanexToken(),
-                PrefUtil.getDrnValue(context), PrefUtil.getString2(context, "country_form", ""));
+                PrefUtil.getDrnValue(context), PrefUtil.getString(context, "country_form", ""));
         Response<String> response = Ion.with(context).load(url)
                 .setMultipartFile("photo", "image/jpeg", new File(filePath))
                 .asString()

@@ -46,10 +46,10 @@ public class AgmoUser {
      * logged out.
      */
     public String getToken() {
-        return PrefUtil.getString2(mContext, "accessToken", null);
+        return PrefUtil.getString(mContext, "accessToken", null);
     }
     public String getCallanexToken() {
-        return PrefUtil.getString2(mContext, "callanexToken", "");
+        return PrefUtil.getString(mContext, "callanexToken", "");
     }
 
     public boolean isLoggedIn() {
@@ -79,7 +79,7 @@ public class AgmoUser {
      */
     public User getCurrentUser() {
         if (currentUser == null) {
-            this.currentUser = User.fromJson(PrefUtil.getString2(mContext, USER_KEY, null));
+            this.currentUser = User.fromJson(PrefUtil.getString(mContext, USER_KEY, null));
         }
         return this.currentUser;
     }

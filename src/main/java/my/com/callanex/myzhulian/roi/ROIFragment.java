@@ -229,12 +229,12 @@ public class ROIFragment extends Fragment {
         // A cached list under "CountryList" (a JSON array with one JSON string per country) skips
         // the network fetch. Entries reach the adapter only after the whole array parses, so a
         // parse error adds none of them.
-        if (!TextUtils.isEmpty(PrefUtil.getString2(getActivity(), "CountryList", ""))) {
+        if (!TextUtils.isEmpty(PrefUtil.getString(getActivity(), "CountryList", ""))) {
             try {
                 // This local list is parsed whole, then goes into the field countries, which the
                 // placeholder is put in front of below.
                 List<Country> countries = new ArrayList<Country>();
-                JSONArray json = new JSONArray(PrefUtil.getString2(getActivity(), "CountryList", ""));
+                JSONArray json = new JSONArray(PrefUtil.getString(getActivity(), "CountryList", ""));
                 for (int i = 0; i < json.length(); i++) {
                     countries.add(Country.fromJson(json.getString(i)));
                 }

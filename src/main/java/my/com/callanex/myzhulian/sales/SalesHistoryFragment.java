@@ -207,7 +207,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 
         // Malaysia always filters from the first of the month; other countries start from the half
         // the current day falls in.
-        if (PrefUtil.getInt2(getActivity(), "country_id") == AgmoEnum.CountryEnum.MALAYSIA.id) {
+        if (PrefUtil.getInt(getActivity(), "country_id") == AgmoEnum.CountryEnum.MALAYSIA.id) {
             filterDate = "01" + "/" + month + "/" + year;
 
         } else {

@@ -169,8 +169,8 @@ public class ServiceDeskFragment extends Fragment {
                 QBAuth.createSession(new QBEntityCallback() {
                     @Override
                     public void onSuccess(Object o, Bundle bundle) {
-                        final String pwd = md5Hash(user.getDrnNumber() + "_Pass123_" + PrefUtil.getString2(getActivity(), "country_form", ""));
-                        final String username = user.getDrnNumber() + "_" + PrefUtil.getString2(getActivity(), "country_form", "") + "_2";
+                        final String pwd = md5Hash(user.getDrnNumber() + "_Pass123_" + PrefUtil.getString(getActivity(), "country_form", ""));
+                        final String username = user.getDrnNumber() + "_" + PrefUtil.getString(getActivity(), "country_form", "") + "_2";
                         qbUser = new QBUser(username, pwd);
                         qbUser.setFullName(user.getUserName() + "(" + user.getDrnNumber() + ")");
                         new CheckQBUserExist().execute(new QBUser[]{qbUser});
@@ -550,7 +550,7 @@ public class ServiceDeskFragment extends Fragment {
                     @Override
                     public void onSuccess(Object o, Bundle bundle) {
                         final QBUser user = qbUser;
-                        user.setPassword(md5Hash(ServiceDeskFragment.this.user.getDrnNumber() + "_Pass123_" + PrefUtil.getString2(getActivity(), "country_form", "")));
+                        user.setPassword(md5Hash(ServiceDeskFragment.this.user.getDrnNumber() + "_Pass123_" + PrefUtil.getString(getActivity(), "country_form", "")));
                         ChatHelper.getInstance().login(user, new QBEntityCallback() {
                             @Override
                             public void onSuccess(Object o, Bundle bundle) {
@@ -609,7 +609,7 @@ public class ServiceDeskFragment extends Fragment {
                 });
             } else {
                 final QBUser user = qbUser;
-                user.setPassword(md5Hash(ServiceDeskFragment.this.user.getDrnNumber() + "_Pass123_" + PrefUtil.getString2(getActivity(), "country_form", "")));
+                user.setPassword(md5Hash(ServiceDeskFragment.this.user.getDrnNumber() + "_Pass123_" + PrefUtil.getString(getActivity(), "country_form", "")));
                 ChatHelper.getInstance().login(user, new QBEntityCallback() {
                     @Override
                     public void onSuccess(Object o, Bundle bundle) {
