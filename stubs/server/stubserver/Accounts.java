@@ -13,7 +13,7 @@ class Accounts {
     static void register(StubServer s) {
         s.route("api/login", r -> {
             JsonObject body = r.json();
-            JsonObject user = find(s, r.q("country"), str(body, "DrnNumber"));
+            JsonObject user = find(s, r.param("country"), str(body, "DrnNumber"));
             if (user == null || !str(user, "Password").equals(str(body, "Password"))) {
                 return StubServer.Reply.error(401, "Invalid distributor number or password");
             }
@@ -37,14 +37,14 @@ class Accounts {
             return StubServer.Reply.ok(reply);
         });
         s.route("api/device/logout", r -> {
-            if (s.devices.remove(r.q("token")) == null) {
+            if (s.devices.remove(r.param("token")) == null) {
                 return StubServer.Reply.error(401, "Not signed in");
             }
             return StubServer.Reply.ok(new JsonObject());
         });
         s.route("api/forgot", r -> {
             JsonObject body = r.json();
-            JsonObject user = find(s, r.q("country"), str(body, "DrnNumber"));
+            JsonObject user = find(s, r.param("country"), str(body, "DrnNumber"));
             if (user == null || !str(user, "UserName").equalsIgnoreCase(str(body, "UserName"))
                     || !str(user, "Email").equalsIgnoreCase(str(body, "Email"))) {
                 return StubServer.Reply.error(404, "No member matches these details");
@@ -61,7 +61,7 @@ class Accounts {
         s.route("api/states", r -> {
             JsonArray states = new JsonArray();
             for (JsonElement e : s.data.get("states")) {
-                if (str(e.getAsJsonObject(), "Country").equals(r.q("country"))) {
+                if (str(e.getAsJsonObject(), "Country").equals(r.param("country"))) {
                     states.add(s.out(e.getAsJsonObject(), "Country"));
                 }
             }
@@ -69,7 +69,7 @@ class Accounts {
         });
         s.route("api/profile", r -> {
             JsonObject edit = r.json();
-            JsonObject user = find(s, r.q("country"), str(edit, "wdsCode"));
+            JsonObject user = find(s, r.param("country"), str(edit, "wdsCode"));
             if (user == null) return StubServer.Reply.error(404, "No such member");
             String[][] fields = {{"wdsadd1", "Address1"}, {"wdsadd2", "Address2"}, {"wdsadd3", "Address3"},
                     {"wdscity", "City"}, {"wdsspc", "PostCode"}, {"wdsstaname", "StateName"},
@@ -83,18 +83,18 @@ class Accounts {
         });
         s.route("api/profile/photo", r -> {
             JsonObject user = member(s, r);
-            if (user == null || !str(user, "DrnNumber").equals(r.q("drn"))) {
+            if (user == null || !str(user, "DrnNumber").equals(r.param("drn"))) {
                 return StubServer.Reply.error(401, "Please log in again");
             }
             byte[] photo = Multipart.file(r.body, "photo");
             if (photo == null || photo.length == 0) return StubServer.Reply.error(400, "No photo was sent");
-            String path = "images/photos/" + r.q("drn") + "-" + s.files.size() + ".jpg";
+            String path = "images/photos/" + r.param("drn") + "-" + s.files.size() + ".jpg";
             s.files.put(path, photo);
             user.addProperty("PhotoUrl", path);
             return StubServer.Reply.ok(new JsonObject());
         });
         s.route("api/interest", r -> {
-            if (!s.devices.containsKey(r.q("token"))) return StubServer.Reply.error(401, "Please log in again");
+            if (!s.devices.containsKey(r.param("token"))) return StubServer.Reply.error(401, "Please log in again");
             JsonObject guest = r.json();
             for (String field : new String[]{"wdsname", "wdsemail", "wdstel1", "wdsctycode"}) {
                 if (str(guest, field).isEmpty()) return StubServer.Reply.error(400, field + " is required");
@@ -148,6 +148,6 @@ class Accounts {
 
     /** The member whose callanexToken the request carries, or null. */
     static JsonObject member(StubServer s, StubServer.Request r) {
-        return s.members.get(r.q("token"));
+        return s.members.get(r.param("token"));
     }
 }

@@ -14,11 +14,11 @@ class Content {
             JsonArray matches = new JsonArray();
             for (JsonElement e : s.data.get("resources")) {
                 JsonObject resource = e.getAsJsonObject();
-                if (str(resource, "Country").equals(r.q("country")) && str(resource, "ResourceType").equalsIgnoreCase(r.q("type"))) {
+                if (str(resource, "Country").equals(r.param("country")) && str(resource, "ResourceType").equalsIgnoreCase(r.param("type"))) {
                     matches.add(s.out(resource, "Country"));
                 }
             }
-            return StubServer.Reply.ok(page(matches, r.qInt("offset"), r.qInt("size")));
+            return StubServer.Reply.ok(page(matches, r.intParam("offset"), r.intParam("size")));
         });
     }
 

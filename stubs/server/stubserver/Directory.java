@@ -14,7 +14,7 @@ class Directory {
         s.route("api/regions", r -> {
             JsonArray regions = new JsonArray();
             for (JsonElement e : s.data.get("regions")) {
-                if (str(e.getAsJsonObject(), "Country").equals(r.q("country"))) regions.add(s.out(e.getAsJsonObject(), "Country"));
+                if (str(e.getAsJsonObject(), "Country").equals(r.param("country"))) regions.add(s.out(e.getAsJsonObject(), "Country"));
             }
             return StubServer.Reply.ok(regions);
         });
@@ -24,7 +24,7 @@ class Directory {
                 JsonArray contacts = new JsonArray();
                 for (JsonElement e : s.data.get("services")) {
                     JsonObject contact = e.getAsJsonObject();
-                    if (str(contact, "Country").equals(r.q("country")) && !str(contact, service[1]).isEmpty()) {
+                    if (str(contact, "Country").equals(r.param("country")) && !str(contact, service[1]).isEmpty()) {
                         contacts.add(s.out(contact, "Country"));
                     }
                 }
@@ -35,7 +35,7 @@ class Directory {
             JsonArray agents = new JsonArray();
             for (JsonElement e : s.data.get("agents")) {
                 JsonObject agent = e.getAsJsonObject();
-                if (str(agent, "Country").equals(r.q("country")) && agent.get("Region").getAsInt() == r.qInt("region")) {
+                if (str(agent, "Country").equals(r.param("country")) && agent.get("Region").getAsInt() == r.intParam("region")) {
                     agents.add(s.out(agent, "Country", "Region"));
                 }
             }

@@ -21,40 +21,40 @@ class Events {
 
     static void register(StubServer s) {
         s.route("api/events", r -> {
-            JsonObject device = s.devices.get(r.q("token"));
+            JsonObject device = s.devices.get(r.param("token"));
             if (device == null) return StubServer.Reply.error(401, "Please log in again");
-            String sort = r.q("sort");
+            String sort = r.param("sort");
             int region = sort.matches("-?\\d+") ? Integer.parseInt(sort) : 0;
             List<JsonObject> matches = new ArrayList<>();
             for (JsonElement e : s.data.get("events")) {
                 JsonObject event = e.getAsJsonObject();
                 LocalDate day = start(event).toLocalDate();
-                if (event.get("Country").getAsInt() != r.qInt("country")) continue;
-                if (!r.q("start").isEmpty() && day.isBefore(LocalDate.parse(r.q("start")))) continue;
-                if (!r.q("end").isEmpty() && day.isAfter(LocalDate.parse(r.q("end")))) continue;
+                if (event.get("Country").getAsInt() != r.intParam("country")) continue;
+                if (!r.param("start").isEmpty() && day.isBefore(LocalDate.parse(r.param("start")))) continue;
+                if (!r.param("end").isEmpty() && day.isAfter(LocalDate.parse(r.param("end")))) continue;
                 if (region > 0 && event.get("Region").getAsInt() != region) continue;
                 matches.add(event);
             }
             matches.sort(Comparator.comparing(Events::start));
             JsonArray list = new JsonArray();
             for (JsonObject event : matches) list.add(reply(s, event, device));
-            return StubServer.Reply.ok(Content.page(list, r.qInt("offset"), r.qInt("size")));
+            return StubServer.Reply.ok(Content.page(list, r.intParam("offset"), r.intParam("size")));
         });
         s.route("api/event", r -> {
-            JsonObject device = s.devices.get(r.q("token"));
+            JsonObject device = s.devices.get(r.param("token"));
             if (device == null) return StubServer.Reply.error(401, "Please log in again");
-            JsonObject event = find(s, r.q("id"));
+            JsonObject event = find(s, r.param("id"));
             if (event == null) return StubServer.Reply.error(404, "No such event");
             return StubServer.Reply.ok(reply(s, event, device));
         });
         s.route("api/event/rsvp", r -> {
-            JsonObject device = s.devices.get(r.q("token"));
+            JsonObject device = s.devices.get(r.param("token"));
             if (device == null) return StubServer.Reply.error(401, "Please log in again");
-            JsonObject event = find(s, r.q("id"));
+            JsonObject event = find(s, r.param("id"));
             if (event == null) return StubServer.Reply.error(404, "No such event");
             if (event.get("EventStatus").getAsInt() != 1) return StubServer.Reply.error(400, "This event is closed");
             if (!device.has("Rsvp")) device.add("Rsvp", new JsonObject());
-            device.getAsJsonObject("Rsvp").addProperty(r.q("id"), r.q("choice"));
+            device.getAsJsonObject("Rsvp").addProperty(r.param("id"), r.param("choice"));
             return StubServer.Reply.ok(new JsonObject());
         });
     }

@@ -9,11 +9,11 @@ class Home {
 
     static void register(StubServer s) {
         s.route("api/banners", r -> {
-            if (!s.devices.containsKey(r.q("token"))) return StubServer.Reply.error(401, "Please log in again");
+            if (!s.devices.containsKey(r.param("token"))) return StubServer.Reply.error(401, "Please log in again");
             JsonArray banners = new JsonArray();
             for (JsonElement e : s.data.get("banners")) {
                 JsonObject banner = e.getAsJsonObject();
-                if (banner.get("Country").getAsInt() == r.qInt("country")) banners.add(s.out(banner, "Country"));
+                if (banner.get("Country").getAsInt() == r.intParam("country")) banners.add(s.out(banner, "Country"));
             }
             return StubServer.Reply.ok(banners);
         });

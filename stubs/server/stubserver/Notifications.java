@@ -11,7 +11,7 @@ class Notifications {
 
     static void register(StubServer s) {
         s.route("api/notifications", r -> {
-            JsonObject device = s.devices.get(r.q("token"));
+            JsonObject device = s.devices.get(r.param("token"));
             if (device == null) return StubServer.Reply.error(401, "Please log in again");
             JsonArray list = new JsonArray();
             for (JsonElement e : s.data.get("notifications")) {
@@ -22,17 +22,17 @@ class Notifications {
             return StubServer.Reply.ok(list);
         });
         s.route("api/notifications/read", r -> {
-            JsonObject device = s.devices.get(r.q("token"));
+            JsonObject device = s.devices.get(r.param("token"));
             if (device == null) return StubServer.Reply.error(401, "Please log in again");
             boolean known = false;
             for (JsonElement e : s.data.get("notifications")) {
-                known |= str(e.getAsJsonObject(), "NotificationId").equals(r.q("id"));
+                known |= str(e.getAsJsonObject(), "NotificationId").equals(r.param("id"));
             }
-            if (known && !read(device).contains(new com.google.gson.JsonPrimitive(r.q("id")))) read(device).add(r.q("id"));
+            if (known && !read(device).contains(new com.google.gson.JsonPrimitive(r.param("id")))) read(device).add(r.param("id"));
             return result(known);
         });
         s.route("api/notifications/readall", r -> {
-            JsonObject device = s.devices.get(r.q("token"));
+            JsonObject device = s.devices.get(r.param("token"));
             if (device == null) return StubServer.Reply.error(401, "Please log in again");
             for (JsonElement e : s.data.get("notifications")) {
                 JsonElement id = e.getAsJsonObject().get("NotificationId");
@@ -41,7 +41,7 @@ class Notifications {
             return result(true);
         });
         s.route("api/notifications/unread", r -> {
-            JsonObject device = s.devices.get(r.q("token"));
+            JsonObject device = s.devices.get(r.param("token"));
             if (device == null) return StubServer.Reply.error(401, "Please log in again");
             int unread = 0;
             for (JsonElement e : s.data.get("notifications")) {

@@ -20,15 +20,15 @@ class Sales {
     static void register(StubServer s) {
         s.route("api/ds", r -> {
             JsonObject member = Accounts.member(s, r);
-            if (member == null || !str(member, "DrnNumber").equals(r.q("drn"))) return StubServer.Reply.error(401, "Please log in again");
+            if (member == null || !str(member, "DrnNumber").equals(r.param("drn"))) return StubServer.Reply.error(401, "Please log in again");
             JsonArray rows = new JsonArray();
             double personal = 0, group = 0, se = 0;
             for (JsonElement e : s.data.get("ds")) {
                 JsonObject row = e.getAsJsonObject();
                 LocalDate month = LocalDate.now().minusMonths(row.get("MonthsAgo").getAsInt());
-                if (str(row, "Member").equals(r.q("drn")) && month.getYear() == r.qInt("year")
-                        && month.getMonthValue() == r.qInt("month")
-                        && (r.qInt("period") == 0 || row.get("Period").getAsInt() == r.qInt("period"))) {
+                if (str(row, "Member").equals(r.param("drn")) && month.getYear() == r.intParam("year")
+                        && month.getMonthValue() == r.intParam("month")
+                        && (r.intParam("period") == 0 || row.get("Period").getAsInt() == r.intParam("period"))) {
                     rows.add(s.out(row, "Country", "Member", "MonthsAgo", "Period"));
                     personal += row.get("Personal").getAsDouble();
                     group += row.get("DsGroup").getAsDouble();
@@ -38,12 +38,12 @@ class Sales {
             JsonArray reply = new JsonArray();
             if (rows.size() > 0) {
                 JsonObject sales = new JsonObject();
-                sales.addProperty("SalesCheckId", r.q("drn") + "-" + r.q("year") + "-" + r.q("month") + "-" + r.q("period"));
+                sales.addProperty("SalesCheckId", r.param("drn") + "-" + r.param("year") + "-" + r.param("month") + "-" + r.param("period"));
                 sales.addProperty("Personal", Math.round(personal * 100) / 100.0);
                 sales.addProperty("DsGroup", Math.round(group * 100) / 100.0);
                 sales.addProperty("SeGroup", Math.round(se * 100) / 100.0);
                 sales.addProperty("AsAtDate", LocalDate.now().toString());
-                sales.add("DsGrpDtl", Content.page(rows, r.qInt("offset"), r.qInt("size")));
+                sales.add("DsGrpDtl", Content.page(rows, r.intParam("offset"), r.intParam("size")));
                 reply.add(sales);
             }
             return StubServer.Reply.ok(reply);
@@ -54,8 +54,8 @@ class Sales {
             for (JsonElement e : s.data.get("sales")) {
                 JsonObject row = e.getAsJsonObject();
                 LocalDate month = monthOf(row);
-                if (str(row, "Drn").equals(r.q("drn")) && month.getYear() == r.qInt("year") && month.getMonthValue() == r.qInt("month")
-                        && (r.qInt("period") == 0 || row.get("Period").getAsInt() == 0 || row.get("Period").getAsInt() == r.qInt("period"))) {
+                if (str(row, "Drn").equals(r.param("drn")) && month.getYear() == r.intParam("year") && month.getMonthValue() == r.intParam("month")
+                        && (r.intParam("period") == 0 || row.get("Period").getAsInt() == 0 || row.get("Period").getAsInt() == r.intParam("period"))) {
                     JsonObject card = s.out(row, "Country", "Drn", "MonthsAgo", "Period");
                     LocalDate end = month.withDayOfMonth(month.lengthOfMonth());
                     card.addProperty("AsAtDate", (end.isAfter(LocalDate.now()) ? LocalDate.now() : end) + "T00:00:00");
@@ -67,14 +67,14 @@ class Sales {
         });
         s.route("api/history", r -> {
             if (!signedIn(s, r)) return StubServer.Reply.error(401, "Please log in again");
-            LocalDate from = LocalDate.parse(r.q("date"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-            LocalDate to = r.qInt("period") == 1 ? from.withDayOfMonth(15) : from.withDayOfMonth(from.lengthOfMonth());
+            LocalDate from = LocalDate.parse(r.param("date"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            LocalDate to = r.intParam("period") == 1 ? from.withDayOfMonth(15) : from.withDayOfMonth(from.lengthOfMonth());
             JsonArray rows = new JsonArray();
             Map<String, JsonObject> items = new LinkedHashMap<>();
             for (JsonElement e : s.data.get("bills")) {
                 JsonObject bill = e.getAsJsonObject();
                 LocalDate day = monthOf(bill).withDayOfMonth(bill.get("Day").getAsInt());
-                if (!str(bill, "Drn").equals(r.q("drn")) || day.isBefore(from) || day.isAfter(to)) continue;
+                if (!str(bill, "Drn").equals(r.param("drn")) || day.isBefore(from) || day.isAfter(to)) continue;
                 int qty = 0;
                 double dp = 0, bv = 0, pv = 0, tax = 0;
                 for (JsonElement l : bill.getAsJsonArray("Lines")) {
@@ -117,34 +117,34 @@ class Sales {
                 rows.add(row);
             }
             JsonArray result = new JsonArray();
-            if (r.qInt("type") == 1) result = rows;
-            if (r.qInt("type") == 2) items.values().forEach(result::add);
-            return StubServer.Reply.ok(Content.page(result, r.qInt("offset"), r.qInt("size")));
+            if (r.intParam("type") == 1) result = rows;
+            if (r.intParam("type") == 2) items.values().forEach(result::add);
+            return StubServer.Reply.ok(Content.page(result, r.intParam("offset"), r.intParam("size")));
         });
         s.route("api/bonus", r -> {
             if (!signedIn(s, r)) return StubServer.Reply.error(401, "Please log in again");
             JsonArray statements = new JsonArray();
             for (JsonElement e : s.data.get("bonus")) {
                 JsonObject row = e.getAsJsonObject();
-                if (!str(row, "Drn").equals(r.q("drn"))) continue;
+                if (!str(row, "Drn").equals(r.param("drn"))) continue;
                 LocalDate month = monthOf(row).withDayOfMonth(1);
                 JsonObject statement = new JsonObject();
                 statement.addProperty("BonusMonth", month + "T00:00:00");
                 statement.addProperty("TotalBonus", total(row));
                 statement.addProperty("BonusCycle", row.get("Cycle").getAsInt());
-                statement.addProperty("PDFLink", s.baseUrl + s.serve("files/bonus/" + r.q("drn") + "-" + month.toString().substring(0, 7) + ".pdf"));
+                statement.addProperty("PDFLink", s.baseUrl + s.serve("files/bonus/" + r.param("drn") + "-" + month.toString().substring(0, 7) + ".pdf"));
                 statements.add(statement);
             }
             return StubServer.Reply.ok(statements);
         });
         s.route("api/bonus/month", r -> {
             if (!signedIn(s, r)) return StubServer.Reply.error(401, "Please log in again");
-            LocalDate date = LocalDate.parse(r.q("date"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            LocalDate date = LocalDate.parse(r.param("date"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
             JsonArray months = new JsonArray();
             for (JsonElement e : s.data.get("bonus")) {
                 JsonObject row = e.getAsJsonObject();
-                if (!str(row, "Drn").equals(r.q("drn")) || !monthOf(row).withDayOfMonth(1).equals(date.withDayOfMonth(1))
-                        || row.get("Cycle").getAsInt() != r.qInt("cycle")) continue;
+                if (!str(row, "Drn").equals(r.param("drn")) || !monthOf(row).withDayOfMonth(1).equals(date.withDayOfMonth(1))
+                        || row.get("Cycle").getAsInt() != r.intParam("cycle")) continue;
                 JsonArray displays = new JsonArray();
                 for (JsonElement l : row.getAsJsonArray("Lines")) {
                     displays.add(display(str(l.getAsJsonObject(), "DisplayName"), l.getAsJsonObject().get("Amount").getAsDouble()));
@@ -160,32 +160,32 @@ class Sales {
             if (!signedIn(s, r)) return StubServer.Reply.error(401, "Please log in again");
             java.util.TreeSet<Integer> years = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
             for (JsonElement e : s.data.get("bonus")) {
-                if (str(e.getAsJsonObject(), "Drn").equals(r.q("drn"))) years.add(monthOf(e.getAsJsonObject()).getYear());
+                if (str(e.getAsJsonObject(), "Drn").equals(r.param("drn"))) years.add(monthOf(e.getAsJsonObject()).getYear());
             }
             JsonArray list = new JsonArray();
             for (int year : years) {
                 JsonObject bonus = new JsonObject();
                 bonus.addProperty("BonusYear", String.valueOf(year));
-                bonus.addProperty("PDFLink", s.baseUrl + s.serve("files/bonus/" + r.q("drn") + "-" + year + ".pdf"));
+                bonus.addProperty("PDFLink", s.baseUrl + s.serve("files/bonus/" + r.param("drn") + "-" + year + ".pdf"));
                 list.add(bonus);
             }
             return StubServer.Reply.ok(list);
         });
         s.route("api/downline", r -> {
             JsonObject member = Accounts.member(s, r);
-            if (member == null || !str(member, "DrnNumber").equals(r.q("drn"))) return StubServer.Reply.error(401, "Please log in again");
+            if (member == null || !str(member, "DrnNumber").equals(r.param("drn"))) return StubServer.Reply.error(401, "Please log in again");
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.data.get("downline")) {
-                if (str(e.getAsJsonObject(), "SponsorDrn").equals(r.q("drn"))) rows.add(s.out(e.getAsJsonObject(), "Country"));
+                if (str(e.getAsJsonObject(), "SponsorDrn").equals(r.param("drn"))) rows.add(s.out(e.getAsJsonObject(), "Country"));
             }
-            return StubServer.Reply.ok(Content.page(rows, r.qInt("offset"), r.qInt("size")));
+            return StubServer.Reply.ok(Content.page(rows, r.intParam("offset"), r.intParam("size")));
         });
     }
 
     /** Whether the request carries the session of the member whose DRN it names. */
     static boolean signedIn(StubServer s, StubServer.Request r) {
         JsonObject member = Accounts.member(s, r);
-        return member != null && str(member, "DrnNumber").equals(r.q("drn"));
+        return member != null && str(member, "DrnNumber").equals(r.param("drn"));
     }
 
     static LocalDate monthOf(JsonObject row) {

@@ -201,13 +201,13 @@ public class StubServer {
             }
         }
 
-        String q(String name) {
+        String param(String name) {
             String value = query.get(name);
             return value == null ? "" : value;
         }
 
-        int qInt(String name) {
-            String value = q(name);
+        int intParam(String name) {
+            String value = param(name);
             return value.isEmpty() ? 0 : Integer.parseInt(value);
         }
 

@@ -52,7 +52,6 @@ public class AttachmentPreviewAdapter extends BaseListAdapter {
     private OnAttachmentUploadErrorListener uploadErrorListener;
 
     private List<File> files=new ArrayList<File>();
-    private Context context2;
     static {
         mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -71,7 +70,6 @@ public class AttachmentPreviewAdapter extends BaseListAdapter {
     public AttachmentPreviewAdapter(Context context, OnAttachmentCountChangedListener countChangedListener,
                                     OnAttachmentUploadErrorListener uploadErrorListener) {
         super(context);
-        this.context2=context;
         // Both maps are written from upload callbacks as well as read in getView, so each is
         // wrapped in a synchronized map.
         attachments = Collections.synchronizedMap(new HashMap<File, QBAttachment>());
@@ -161,7 +159,7 @@ public class AttachmentPreviewAdapter extends BaseListAdapter {
 
 
         // Thumbnails are loaded at 80x80 to match the preview size.
-        Glide.with(context2).load(file).override(80,80).into(holder.imageAttachmentPreview);
+        Glide.with(context).load(file).override(80,80).into(holder.imageAttachmentPreview);
         // A row counts as uploading until an attachment exists for it, and its delete button stays
         // hidden until then.
         boolean uploading = uploadProgress.containsKey(file) && !attachments.containsKey(file);

@@ -198,8 +198,7 @@ public class AgmoEnum {
         public static NotificationType fromValue(int notificationType) {
             for (NotificationType type : NotificationType.values()) {
                 if (type.value == notificationType) {
-                    if (type.value == notificationType)
-                        return type;
+                    return type;
                 }
             }
 

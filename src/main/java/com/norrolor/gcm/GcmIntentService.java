@@ -31,14 +31,8 @@ public class GcmIntentService extends IntentService {
             NotificationUtil.fetchUnreadCount(this, new NetworkCallback() {
                 @Override
                 public void onResult(Exception error, Object o) {
-                    if (error != null) {
-                        new StringBuilder("error get count = ").append(error.getMessage());
-                    }
                 }
             });
-        }
-        for (String key : extras.keySet()) {
-            new StringBuilder("key = ").append(key).append(", value = ").append(extras.get(key));
         }
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         String messageType = gcm.getMessageType(intent);
@@ -47,7 +41,6 @@ public class GcmIntentService extends IntentService {
             // The post is sticky, so a subscriber that registers later still receives the last
             // notification.
             EventBus.getDefault().postSticky(new MainEvent.ReceivedNotificationSuccess(extras));
-            new StringBuilder("Received: ").append(extras.toString());
         }
         // This must be reached for every intent so the wake lock taken when the broadcast was
         // received is released.

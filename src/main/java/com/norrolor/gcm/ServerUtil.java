@@ -1,7 +1,6 @@
 package com.norrolor.gcm;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.norrolor.constant.AgmoEnum;
 
@@ -10,7 +9,6 @@ import java.util.Random;
 
 import my.com.callanex.myzhulian.MyApplication;
 import my.com.callanex.myzhulian.job.RegisterDeviceJob;
-import my.com.callanex.myzhulian.job.UrlConstant;
 
 /**
  * Static helpers only.
@@ -36,8 +34,6 @@ public final class ServerUtil {
      * @return whether the job was queued or not.
      */
     public static boolean registerDevice(Context context, final String registrationId) {
-        new StringBuilder("registering device (regId = ").append(registrationId).append(")");
-        UrlConstant.buildRegisterUrl();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("DeviceType", AgmoEnum.DeviceType.ANDROID.value);
         params.put("RegistrationId", registrationId);
@@ -51,7 +47,6 @@ public final class ServerUtil {
             try {
                 // True means the job was queued, not that the server accepted the registration.
                 MyApplication.addJob(new RegisterDeviceJob(params));
-                TextUtils.isEmpty(registrationId);
                 return true;
             } catch (Exception e) {
                 // Here we are simplifying and retrying on any error

@@ -97,9 +97,7 @@ public class PhotoPickerHelper {
 
         // Returns early only when a dialog is still showing and there is no activity. With an
         // activity present, a new dialog is built and takes over the reference.
-        boolean res = pickerDialog != null && pickerDialog.isShowing() && parentActivity == null;
-
-        if (res) {
+        if (pickerDialog != null && pickerDialog.isShowing() && parentActivity == null) {
             return;
         }
 
@@ -251,8 +249,7 @@ public class PhotoPickerHelper {
 
         if (requestCode == 10 || requestCode == 69) {
 
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == 69) {
 
                     if (data != null) {
@@ -281,7 +278,7 @@ public class PhotoPickerHelper {
                     // shown reads it afterwards.
                     Map<String, String> val = new HashMap<String, String>();
 
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         // A photo from an earlier capture is not offered again.
                         photoUri = null;
                         Cursor cursor = null;

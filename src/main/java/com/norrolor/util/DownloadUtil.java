@@ -74,9 +74,7 @@ public class DownloadUtil {
                 // Takes the last path segment and cuts it at the first dot: ".../a/Report.v2.pdf"
                 // gives "Report".
                 String[] split = ((Sales) item).getPDFUrl().split("/");
-                String split1 = split[split.length - 1];
-                split1 = split1.split("\\.")[0];
-                fileName = split1.toString();
+                fileName = split[split.length - 1].split("\\.")[0];
             } else if(item instanceof YearlyBonus) {
                 fileName = "Statement " + ((YearlyBonus) item).getBonusYear();
             }
@@ -130,7 +128,7 @@ public class DownloadUtil {
 
             // The check is for "pdf" without a dot, so "Reportpdf" keeps its name and "Report"
             // becomes "Report.pdf".
-            if(!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty("pdf") && !fileName.endsWith("pdf")) {
+            if(!TextUtils.isEmpty(fileName) && !fileName.endsWith("pdf")) {
                 fileName = fileName + ".pdf";
             }
         }

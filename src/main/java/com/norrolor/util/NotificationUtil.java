@@ -115,8 +115,6 @@ public class NotificationUtil {
                         try {
                             dataJson = new JSONObject(response);
                             resultInt = dataJson.getInt("Result");
-                            String noti_count = String.valueOf(resultInt);
-                            new StringBuilder("noti_count =  ").append(noti_count);
                         } catch(JSONException ex) {
                             ex.printStackTrace();
                             // An unreadable count keeps the saved one and is reported as an error.

@@ -106,9 +106,7 @@ public class Util {
         String title = dialog.getString(R.string.Warning_Title);
 
         if (dialog.dialog != null && dialog.dialog.isShowing()) {
-            if (dialog.dialog != null && dialog.dialog.isShowing()) {
-                dialog.dialog.dismissWithAnimation();
-            }
+            dialog.dialog.dismissWithAnimation();
         }
 
         dialog.dialog = new SweetAlertDialog(dialog.context, SweetAlertDialog.WARNING_TYPE);
