@@ -5,19 +5,8 @@ public class QBPagedRequestBuilder {
     private int perPage = 10;
     private int page = 1;
 
-    public QBPagedRequestBuilder() {
-    }
-
     public QBPagedRequestBuilder(int perPage, int page) {
         this.perPage = perPage;
         this.page = page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public void setPerPage(int perPage) {
-        this.perPage = perPage;
     }
 }

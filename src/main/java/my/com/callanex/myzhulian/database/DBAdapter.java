@@ -26,7 +26,6 @@ public class DBAdapter {
         }
 
         public final void insertResource(String downloaded, String type, String id) {
-            DBManager dbManager = this.dbManager;
             ContentValues values = new ContentValues();
             values.put("resource_downloaded", downloaded);
             values.put("resource_type", type);
@@ -37,7 +36,6 @@ public class DBAdapter {
         }
 
         public final List<String> getDownloadedByType(String type) {
-            DBManager dbManager = this.dbManager;
             List<String> downloadedList = new ArrayList<>();
             String query = "Select resource_downloaded , resource_type , resource_id from resources where resource_type = ?";
             SQLiteDatabase db = dbManager.dbHelper.getReadableDatabase();
@@ -62,7 +60,6 @@ public class DBAdapter {
         }
 
         public final String getDownloaded(String id, String type) {
-            DBManager dbManager = this.dbManager;
             // Stays "" when nothing matches; with duplicate rows, the last one the cursor visits
             // wins.
             String downloaded = "";
@@ -81,7 +78,6 @@ public class DBAdapter {
         }
 
         public final void deleteResource(String id, String type) {
-            DBManager dbManager = this.dbManager;
             String query = "Delete from resources where resource_id = ? and resource_type = ?";
             SQLiteDatabase db = dbManager.dbHelper.getReadableDatabase();
             // Deletes every row matching both id and type; no match changes nothing.
@@ -93,7 +89,6 @@ public class DBAdapter {
          * before type; all matching rows are updated.
          */
         public final void updateDownloaded(String resource_downloaded, String resource_type, String resource_id) {
-            DBManager dbManager = this.dbManager;
 
             String query = "update resources set resource_downloaded = ? where resource_id = ? and resource_type = ?";
             SQLiteDatabase db = dbManager.dbHelper.getReadableDatabase();

@@ -32,9 +32,7 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL(bannerTableSql);
     }
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // The upgrade message is built but never logged.
-        new StringBuilder("upgrade from version ").append(i).append(" to new version ").append(i1);
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS resources");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS banner");
         // Reuses onCreate so upgraded and fresh databases get the same schema.

@@ -111,7 +111,7 @@ public class LoginFragment extends Fragment {
      * id first.
      */
     private boolean validateInput(){
-        boolean bol = true;
+        boolean valid = true;
         String fullNumber = mEtDistributor.getText().toString();
 
         if(fullNumber.length() !=0 && fullNumber.length() != 10){
@@ -131,13 +131,13 @@ public class LoginFragment extends Fragment {
         if (TextUtils.isEmpty(fullNumber)) {
             mEtDistributor.setError(getString(R.string.empty_msg));
             mEtDistributor.requestFocus();
-            bol = false;
+            valid = false;
         } else if(TextUtils.isEmpty(password)){
             mEtPassword.setError(getString(R.string.empty_msg));
             mEtPassword.requestFocus();
-            bol = false;
+            valid = false;
         }
-        return bol;
+        return valid;
     }
 
     @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,

@@ -443,12 +443,12 @@ public class EditProfileActivity extends BaseActivity implements PhotoPickerHelp
         countryAdapter.addAll(event.countries);
 
         // Built the same way as the state probe, from the saved country name with an empty code.
-        Country userCoun = new Country();
+        Country userCountry = new Country();
 
-        userCoun.setCountryName(user.getCountryName());
-        userCoun.setCountryCode("");
+        userCountry.setCountryName(user.getCountryName());
+        userCountry.setCountryCode("");
 
-       int pos =  countryAdapter.indexOf(userCoun);
+       int pos =  countryAdapter.indexOf(userCountry);
 
         // Setting the position fires edCountry's listener, which records the country and, for
         // Malaysia, requests the state list.

@@ -153,7 +153,7 @@ public class ROIFragment extends Fragment {
         mBtnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Util.isNetworkAvailable((Context) getActivity())) {
+                if(Util.isNetworkAvailable(getActivity())) {
                     // The dialog cannot be cancelled by the user. It is dismissed at 172 when
                     // validation fails, otherwise by the RegisterInterestSuccess or
                     // RegisterInterestFailed handler.
@@ -243,7 +243,7 @@ public class ROIFragment extends Fragment {
                 e.printStackTrace();
             }
         } else {
-            if(Util.isNetworkAvailable((Context) getActivity())) {
+            if(Util.isNetworkAvailable(getActivity())) {
                 MyApplication.addJob(new GetCountryListJob());
             } else {
                 Util.showNoNetworkDialog(getActivity());
@@ -308,20 +308,19 @@ public class ROIFragment extends Fragment {
 
         locationUtil = new GetLocationUtil(getActivity(), gpsEnabled, networkEnabled);
         ArrayList<Double> arrayList = new ArrayList<>();
-        // Longitude is refreshed and read before latitude. Both fall back to GetLocationUtil's
+        // Longitude is refreshed before latitude. Both fall back to GetLocationUtil's
         // cached values when no fix is available.
         if (locationUtil.locating) {
             // Refresh the cached coordinates when a location is known, else keep the last ones
             if(locationUtil.location != null) {
                 locationUtil.longitude = locationUtil.location.getLongitude();
             }
-            double longitude = locationUtil.longitude;
             if(locationUtil.location != null) {
                 locationUtil.latitude = locationUtil.location.getLatitude();
             }
 
             arrayList.add(locationUtil.latitude);
-            arrayList.add(longitude);
+            arrayList.add(locationUtil.longitude);
             coordinates = arrayList;
         } else {
             arrayList.add(0.0);

@@ -62,8 +62,7 @@ public class LogoutService extends IntentService {
                 // screen follows in both cases.
                 if (e != null || result.getHeaders().code() != 200) {
                     if (e == null) {
-                        MyException ex = MyException.parse(result.getResult());
-                        e = ex;
+                        e = MyException.parse(result.getResult());
                     }
 
                     e.printStackTrace();

@@ -38,7 +38,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  */
 public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements StickyListHeadersAdapter {
 
-    private Context context3;
     private int lastCount = 0;
 
     PaginationHistoryListener paginationListener;
@@ -53,7 +52,6 @@ public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements Stick
 
     public ChatAdapter( Context context, List<QBChatMessage> chatMessages ) {
         super( context, chatMessages );
-        this.context3 = context;
     }
 
     private static boolean hasAttachments( QBChatMessage chatMessage ) {
@@ -66,14 +64,14 @@ public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements Stick
      * call.
      */
     private boolean isIncoming( QBChatMessage message ) {
-        QBUser user = PrefUtil.loadQbUser(context3);
+        QBUser user = PrefUtil.loadQbUser(context);
         return ( message.getSenderId() != null && !message.getSenderId().equals( user.getId() ) );
     }
 
     @Override
-    public final View getHeaderView( int position, View convertView, ViewGroup arg2 ) {
+    public final View getHeaderView( int position, View convertView, ViewGroup parent ) {
         if ( convertView == null ) {
-            convertView = LayoutInflater.from( arg2.getContext() ).inflate( R.layout.chat_message_header, null, false );
+            convertView = LayoutInflater.from( parent.getContext() ).inflate( R.layout.chat_message_header, null, false );
         }
         // Views are bound anew on every call instead of being cached on the recycled view.
         final MessageHeaderHolder holder = new MessageHeaderHolder( convertView );
@@ -185,16 +183,16 @@ public class ChatAdapter extends BaseListAdapter<QBChatMessage> implements Stick
         holder.messageContainer.setGravity( chatMessageStyle );
         holder.textMessageInfo.setGravity( chatMessageStyle );
 
-        final int chatMessageColor = (isIncoming ? R.drawable.incoming_chat_bg : R.drawable.outgoing_chat_bg);
+        final int chatMessageBackground = (isIncoming ? R.drawable.incoming_chat_bg : R.drawable.outgoing_chat_bg);
         // With an attachment the bubble drawable becomes the image mask instead of the container
         // background, and the container padding is dropped so the image fills the bubble.
         if ( hasAttachments( chatMessage ) ) {
             holder.layoutMessageContentContainer.setBackgroundResource( 0 );
             holder.layoutMessageContentContainer.setPadding( 0, 0, 0, 0 );
-            holder.imgAttachment.setMaskResourceId( chatMessageColor );
+            holder.imgAttachment.setMaskResourceId( chatMessageBackground );
         } else {
 
-            holder.layoutMessageContentContainer.setBackgroundResource( chatMessageColor );
+            holder.layoutMessageContentContainer.setBackgroundResource( chatMessageBackground );
         }
 
         // Outgoing messages keep whatever margins the recycled view had; their author view is

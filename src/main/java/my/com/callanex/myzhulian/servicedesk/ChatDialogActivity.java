@@ -103,13 +103,13 @@ public class ChatDialogActivity extends BaseActivity implements PhotoPickerHelpe
                 // Attachments go out only when every previewed file has finished uploading. The
                 // HashSet drops duplicate attachment values, so duplicates lower the count
                 // compared against the preview count.
-                int decodeAttachmentCount = attachmentPreviewAdapter.getCount();
+                int previewCount = attachmentPreviewAdapter.getCount();
                 Collection<QBAttachment> preparedAttachments = new HashSet<>(attachmentPreviewAdapter.attachments.values());
 
                 if (!preparedAttachments.isEmpty()) {
 
                     // Attachments are sent only once every previewed file has been uploaded
-                    if (preparedAttachments.size() == decodeAttachmentCount) {
+                    if (preparedAttachments.size() == previewCount) {
                         for (QBAttachment attachment : preparedAttachments) {
                             QBChatMessage chatMessage = new QBChatMessage();
                             chatMessage.addAttachment(attachment);

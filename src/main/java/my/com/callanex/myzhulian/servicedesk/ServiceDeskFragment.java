@@ -42,7 +42,6 @@ import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.chat.model.QBDialog;
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.exception.QBResponseException;
-import com.quickblox.core.request.QBPagedRequestBuilder;
 import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
@@ -378,11 +377,6 @@ public class ServiceDeskFragment extends Fragment {
             supportUserId = "16898713";
         }
 
-        if (PrefUtil.getCountryId(getActivity()) == AgmoEnum.CountryEnum.MALAYSIA.id) {
-
-        } else {
-
-        }
         mDescription.setText(Html.fromHtml(getString(R.string.desc)));
         chatBtn.setOnClickListener(clickListener);
         emailBtn.setOnClickListener(clickListener);
@@ -440,7 +434,6 @@ public class ServiceDeskFragment extends Fragment {
         } else if (serviceType == AgmoEnum.ServiceType.CALL.value) {
             PrefUtil.setString(getActivity(), "CALL_LIST", serviceArray.toString());
         }
-        serviceDialog.services = new ArrayList<>();
         serviceDialog.services = serviceList;
     }
 
@@ -507,9 +500,8 @@ public class ServiceDeskFragment extends Fragment {
             QBUserHolder.getInstance().addUsers(occupantsList);
             ChatHelper.getInstance().createDialogWithSelectedUsers(occupantsList, new QBEntityCallback<QBDialog>() {
                 @Override
-                public void onSuccess(QBDialog o, Bundle bundle) {
+                public void onSuccess(QBDialog dialog, Bundle bundle) {
                     progressDialog.dismiss();
-                    QBDialog dialog = o;
                     ChatDialogActivity.start(getActivity(), dialog);
                 }
 
@@ -522,9 +514,6 @@ public class ServiceDeskFragment extends Fragment {
         }
 
         private QBUser fetchUserById(String... params) {
-            final QBPagedRequestBuilder requestBuilder = new QBPagedRequestBuilder();
-            requestBuilder.setPage(1);
-            requestBuilder.setPerPage(5);
             QBUser user = null;
             try {
                 user = QBUsers.getUser(Integer.parseInt(params[0]));
@@ -566,8 +555,7 @@ public class ServiceDeskFragment extends Fragment {
                                     dialogRequestBuilder.setSkip(0);
                                     ChatHelper.getInstance().loadChatsDialogs(dialogRequestBuilder, new QBEntityCallback<ArrayList<QBDialog>>() {
                                         @Override
-                                        public void onSuccess(ArrayList<QBDialog> qbDialogs, Bundle bundle) {
-                                            ArrayList<QBDialog> dialogs = qbDialogs;
+                                        public void onSuccess(ArrayList<QBDialog> dialogs, Bundle bundle) {
                                             QbDialogHolder.getInstance().clearDialogs();
                                             if (dialogs.isEmpty()) {
                                                 new CheckCallanexUserExist().execute(new String[]{supportUserId});
@@ -625,8 +613,7 @@ public class ServiceDeskFragment extends Fragment {
                             dialogRequestBuilder.setSkip(0);
                             ChatHelper.getInstance().loadChatsDialogs(dialogRequestBuilder, new QBEntityCallback<ArrayList<QBDialog>>() {
                                 @Override
-                                public void onSuccess(ArrayList<QBDialog> qbDialogs, Bundle bundle) {
-                                    ArrayList<QBDialog> dialogs = qbDialogs;
+                                public void onSuccess(ArrayList<QBDialog> dialogs, Bundle bundle) {
                                     QbDialogHolder.getInstance().clearDialogs();
                                     if (dialogs.isEmpty()) {
                                         new CheckCallanexUserExist().execute(new String[]{supportUserId});
@@ -662,9 +649,6 @@ public class ServiceDeskFragment extends Fragment {
         }
 
         private Boolean isUserRegistered(QBUser... params) {
-            final QBPagedRequestBuilder requestBuilder = new QBPagedRequestBuilder();
-            requestBuilder.setPage(1);
-            requestBuilder.setPerPage(5);
             try {
                 QBUser user = QBUsers.getUserByLogin(params[0].getLogin());
                 if (null != user) {
@@ -682,11 +666,9 @@ public class ServiceDeskFragment extends Fragment {
         @Override
         public void processMessage(QBPrivateChat qbChat, QBChatMessage qbChatMessage) {
             dialogRequestBuilder.setSkip(0);
-            dialogRequestBuilder.setSkip(0);
             ChatHelper.getInstance().loadChatsDialogs(dialogRequestBuilder, new QBEntityCallback<ArrayList<QBDialog>>() {
                 @Override
-                public void onSuccess(ArrayList<QBDialog> qbDialogs, Bundle bundle) {
-                    ArrayList<QBDialog> dialogs = qbDialogs;
+                public void onSuccess(ArrayList<QBDialog> dialogs, Bundle bundle) {
                     QbDialogHolder.getInstance().clearDialogs();
                     if (dialogs.isEmpty()) {
                         new CheckCallanexUserExist().execute(new String[]{supportUserId});

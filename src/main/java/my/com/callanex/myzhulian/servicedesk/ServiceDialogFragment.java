@@ -1,7 +1,6 @@
 package my.com.callanex.myzhulian.servicedesk;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -90,10 +89,9 @@ public class ServiceDialogFragment extends DialogFragment {
 		mTitle.setText(title);
 
 		// Get services from server
-		boolean isNetworkAvailable = Util.isNetworkAvailable((Context) getActivity());
 		// Without a network no job is queued, so the list stays empty and the no-network dialog is
 		// shown instead.
-		if (isNetworkAvailable) {
+		if (Util.isNetworkAvailable(getActivity())) {
 			MyApplication.addJob(new GetServiceListJob(serviceType));
 		} else {
 			Util.showNoNetworkDialog(getActivity());
@@ -139,11 +137,8 @@ public class ServiceDialogFragment extends DialogFragment {
 
 	@Subscribe(threadMode = ThreadMode.MainThread)
 	public void onEventMainThread(GetServiceEvent.OnGetServiceSuccess event) {
-		ServiceAdapter adapter = this.adapter;
-		List<ServiceModel> services = event.services;
-
 		// Results are appended, so each success event adds its services to those already shown.
-		adapter.services.addAll(services);
+		adapter.services.addAll(event.services);
 		adapter.notifyDataSetChanged();
 	}
 
