@@ -135,8 +135,7 @@ public class DownlineFragment extends Fragment implements
     };
 
     public static Fragment newInstance() {
-        DownlineFragment fragment = new DownlineFragment();
-        return fragment;
+        return new DownlineFragment();
     }
 
     private void setContentShown(boolean shown, boolean animate) {
@@ -149,8 +148,7 @@ public class DownlineFragment extends Fragment implements
      */
     private void loadDownline(int offset) {
         if (Util.isNetworkAvailable(getActivity())) {
-            GetDownlineJob job = new GetDownlineJob(offset);
-            MyApplication.addJob(job);
+            MyApplication.addJob(new GetDownlineJob(offset));
         } else {
             setContentShown(true, true);
             mPullToRefreshLayout.setRefreshing(false);

@@ -137,8 +137,7 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_ds, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_ds, container, false);
     }
 
     @Override
@@ -178,8 +177,8 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
         month = today.get(Calendar.MONTH) + 1;
         year = today.get(Calendar.YEAR);
         // Zero-pads the month to two digits, e.g. 3 becomes "03", giving "03-" plus the year.
-        String msg = month < 10 ? "0" + month : Integer.toString(month);
-        String label = TimeUtil.reformatMonthYear(msg + "-" + Integer.toString(year));
+        String monthText = month < 10 ? "0" + month : Integer.toString(month);
+        String label = TimeUtil.reformatMonthYear(monthText + "-" + Integer.toString(year));
         // Period 1 covers days 1-15, period 2 the rest of the month
         if (today.get(Calendar.DAY_OF_MONTH) > 15)
             period = 2;

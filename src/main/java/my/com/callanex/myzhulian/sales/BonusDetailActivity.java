@@ -63,9 +63,9 @@ public class BonusDetailActivity extends BaseActivity {
      * The list travels as JSON under the "bonus" key, which onCreate reads back, so both sides
      * must use the same key.
      */
-    public static Intent createIntent(Context context, BonusList BonusList) {
+    public static Intent createIntent(Context context, BonusList bonusList) {
         Intent intent = new Intent(context, BonusDetailActivity.class);
-        intent.putExtra("bonus", BonusList.toJson());
+        intent.putExtra("bonus", bonusList.toJson());
 
         return intent;
     }

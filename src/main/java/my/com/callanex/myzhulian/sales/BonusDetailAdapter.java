@@ -75,7 +75,6 @@ public class BonusDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Only a "Total Bonus" item fills the footer, and getItemViewType gives this type
                 // to no other item.
                 if (dispName.equalsIgnoreCase("Total Bonus")) {
-                    dispName = displayItems.get(position - 1).getDisplayName();
                     dispValue = displayItems.get(position - 1).getDisplayValue();
                     if (!TextUtils.isEmpty(dispValue)) {
                         bonusDetailFooter.mValueTotal.setText(dispValue);
@@ -112,16 +111,15 @@ public class BonusDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemCount() {
         // An empty list shows nothing, not even the header. Otherwise one row is added for the
         // header, so 3 items give 4 rows.
-        int count = (displayItems.size() == 0) ? displayItems.size() : (displayItems.size() + 1);//added 1 for header
-        return count;
+        return (displayItems.size() == 0) ? displayItems.size() : (displayItems.size() + 1);//added 1 for header
     }
 
     @Override
     public int getItemViewType(final int position) {
-        boolean HEADER = position == 0;
+        boolean isHeader = position == 0;
         // Any item named "Total Bonus", ignoring case, gets the footer layout wherever it sits in
         // the list.
-        boolean FOOTER = !HEADER ? "Total Bonus".equalsIgnoreCase(displayItems.get(position - 1).getDisplayName()) : HEADER;
-        return HEADER ? 0 : FOOTER ? 2 : 1;
+        boolean isFooter = !isHeader ? "Total Bonus".equalsIgnoreCase(displayItems.get(position - 1).getDisplayName()) : isHeader;
+        return isHeader ? 0 : isFooter ? 2 : 1;
     }
 }

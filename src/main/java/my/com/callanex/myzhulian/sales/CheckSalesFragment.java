@@ -238,24 +238,24 @@ public class CheckSalesFragment extends Fragment {
      * contain a space, or reading splitStr[1] throws ArrayIndexOutOfBoundsException. "X Y" with
      * period 2 gives "X C2 Y".
      */
-    private String formatMonthLabel(String monthLabel,int priod){
+    private String formatMonthLabel(String monthLabel,int period){
         String date =monthLabel;
         if(PrefUtil.getCountryId(getActivity())==AgmoEnum.CountryEnum.MYANMAR.id || PrefUtil.getCountryId(getActivity())==AgmoEnum.CountryEnum.THAILAND.id){
             String []splitStr=monthLabel.split(" ");
-            date=splitStr[0]+" C"+String.valueOf(priod)+" "+splitStr[1];
+            date=splitStr[0]+" C"+String.valueOf(period)+" "+splitStr[1];
         }
         return date;
     }
 
     private SimpleDatePickerDialog.OnDateSetListener dateSetListener = new SimpleDatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(int y, int m, int d) {
+        public void onDateSet(int y, int m, int period) {
             salesAdapter.clearSales();
             monthLabel = TimeUtil.formatMonthYearOf(y, m);
-            monthPickerBtn.setText(formatMonthLabel(monthLabel,d));
-            salesAdapter.distributorName = formatMonthLabel(monthLabel,d);
+            monthPickerBtn.setText(formatMonthLabel(monthLabel,period));
+            salesAdapter.distributorName = formatMonthLabel(monthLabel,period);
             setLoading(false);
-            loadSales(y, m + 1 , d);
+            loadSales(y, m + 1 , period);
         }
     };
 
@@ -287,7 +287,6 @@ public class CheckSalesFragment extends Fragment {
             if(sale!=null) {
                 if (sale.getPDFUrl() !=null && !TextUtils.isEmpty(sale.getPDFUrl())) {
                     DownloadUtil.getDestinationFile(getActivity(), "Sales",sale);
-                    getActivity();
                     DownloadUtil.enqueueDownload("Sales",sale);
                 }
             }

@@ -55,15 +55,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
     if (viewType == 0) {
-      View V1 = inflater.inflate(R.layout.layout_by_bill, null, false);
+      View billView = inflater.inflate(R.layout.layout_by_bill, null, false);
 
-      holder = new HistoryBillHolder(V1, context, clickListener);
+      holder = new HistoryBillHolder(billView, context, clickListener);
     } else if (viewType == 1) {
-      View V2 = inflater.inflate(R.layout.layout_by_item, null, false);
-      holder = new HistoryItemHolder(V2, parent.getContext());
+      View itemView = inflater.inflate(R.layout.layout_by_item, null, false);
+      holder = new HistoryItemHolder(itemView, parent.getContext());
     } else if (viewType == 2) {
-        View V3  = inflater.inflate(R.layout.layout_history_footer, null, false);
-        holder = new HistoryItemTotal(V3, parent.getContext());
+        View footerView  = inflater.inflate(R.layout.layout_history_footer, null, false);
+        holder = new HistoryItemTotal(footerView, parent.getContext());
     }
     return holder;
   }
@@ -111,25 +111,25 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         break;
       case 1:
-        HistoryItemHolder holder2= (HistoryItemHolder) holder;
-        holder2.history= items.get(position);
-        String str="";
-          if( PrefUtil.getCountryId(holder2.context)== AgmoEnum.CountryEnum.MALAYSIA.id) {
-              holder2.txtBv.setText("BV");
-              str = Util.formatAmount(holder2.history.getTotalProductBV());
+        HistoryItemHolder itemHolder= (HistoryItemHolder) holder;
+        itemHolder.history= items.get(position);
+        String itemValue="";
+          if( PrefUtil.getCountryId(itemHolder.context)== AgmoEnum.CountryEnum.MALAYSIA.id) {
+              itemHolder.txtBv.setText("BV");
+              itemValue = Util.formatAmount(itemHolder.history.getTotalProductBV());
           }
           else {
-              holder2.txtBv.setText("PV");
-              str = Util.formatAmount(holder2.history.getTotalProductPV());
+              itemHolder.txtBv.setText("PV");
+              itemValue = Util.formatAmount(itemHolder.history.getTotalProductPV());
           }
-        holder2.valBv.setText(str);
+        itemHolder.valBv.setText(itemValue);
 
-        holder2.valQty.setText(String.valueOf(holder2.history.getTotalProductQty()));
-        holder2.productCode.setText(holder2.history.getProductCode());
-        holder2.valDp.setText(Util.formatAmount(holder2.history.getTotalProductDP()));
+        itemHolder.valQty.setText(String.valueOf(itemHolder.history.getTotalProductQty()));
+        itemHolder.productCode.setText(itemHolder.history.getProductCode());
+        itemHolder.valDp.setText(Util.formatAmount(itemHolder.history.getTotalProductDP()));
         break;
         case 2:
-            HistoryItemTotal holder4= (HistoryItemTotal) holder;
+            HistoryItemTotal totalHolder= (HistoryItemTotal) holder;
             // Totals run over every item, each summed by its own row type. The DP total does not
             // depend on the country.
             double totalBv = 0, totalDp = 0;
@@ -159,22 +159,22 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             strDp = Util.formatAmount(totalDp);
             // Stays empty for countries other than the four listed, leaving the footer caption
             // blank.
-            String str1="";
-            if(PrefUtil.getCountryId(holder4.context)==AgmoEnum.CountryEnum.MALAYSIA.id){
-               str1 = holder4.context.getResources().getString(R.string.txt_footer_my);
+            String footerText="";
+            if(PrefUtil.getCountryId(totalHolder.context)==AgmoEnum.CountryEnum.MALAYSIA.id){
+               footerText = totalHolder.context.getResources().getString(R.string.txt_footer_my);
             }
-            else if(PrefUtil.getCountryId(holder4.context)==AgmoEnum.CountryEnum.THAILAND.id){
-                str1 = holder4.context.getResources().getString(R.string.txt_footer_th);
+            else if(PrefUtil.getCountryId(totalHolder.context)==AgmoEnum.CountryEnum.THAILAND.id){
+                footerText = totalHolder.context.getResources().getString(R.string.txt_footer_th);
             }
-            else if(PrefUtil.getCountryId(holder4.context)==AgmoEnum.CountryEnum.MYANMAR.id){
-                str1 = holder4.context.getResources().getString(R.string.txt_footer_mm);
+            else if(PrefUtil.getCountryId(totalHolder.context)==AgmoEnum.CountryEnum.MYANMAR.id){
+                footerText = totalHolder.context.getResources().getString(R.string.txt_footer_mm);
             }
-            else if(PrefUtil.getCountryId(holder4.context)==AgmoEnum.CountryEnum.INDONESIA.id){
-                str1 = holder4.context.getResources().getString(R.string.txt_footer_ind);
+            else if(PrefUtil.getCountryId(totalHolder.context)==AgmoEnum.CountryEnum.INDONESIA.id){
+                footerText = totalHolder.context.getResources().getString(R.string.txt_footer_ind);
             }
-            holder4.valBv.setText(strBv);
-            holder4.valDp.setText(strDp);
-            holder4.txtTotal.setText(str1);
+            totalHolder.valBv.setText(strBv);
+            totalHolder.valDp.setText(strDp);
+            totalHolder.txtTotal.setText(footerText);
             break;
     }
 

@@ -53,11 +53,9 @@ public class SalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         Sales toDisplay = salesList.get(position);
         SalesHolder toHolder = (SalesHolder)holder;
-        SalesHolder.SalesHolderListener li = listener;
-        toHolder.listener = li;
-        String name = distributorName;
+        toHolder.listener = listener;
         toHolder.sales = toDisplay;
-        toHolder.dateText = name;
+        toHolder.dateText = distributorName;
         toHolder.dbResource = new DBAdapter.ResourceDB().initDbManager(toHolder.context);
         toHolder.dlBtn.setOnClickListener(toHolder.clickListener);
         // Holders are recycled, so rows added for a previous Sales are removed first.
@@ -85,7 +83,7 @@ public class SalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         if (toHolder.sales.getSalesDisplays() != null && !toHolder.sales.getSalesDisplays().isEmpty()) {
             for (int i = 0; i < toHolder.sales.getSalesDisplays().size(); i++) {
-                SalesDisplay display = (SalesDisplay) toHolder.sales.getSalesDisplays().get(i);
+                SalesDisplay display = toHolder.sales.getSalesDisplays().get(i);
                 // One item_sales row per display entry; a null or empty list leaves the container
                 // empty.
                 View row = LayoutInflater.from(toHolder.context).inflate(R.layout.item_sales, toHolder.rootView, false);
@@ -111,7 +109,7 @@ public class SalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             boolean downloaded;
             // An empty resource table means nothing is stored, so the button stays visible.
             if (count != 0) {
-                String stored = toHolder.dbResource.getDownloaded(fileParts[0].toString(), "Sales");
+                String stored = toHolder.dbResource.getDownloaded(fileParts[0], "Sales");
                 // A recycled holder drops the stored copy of the statement it showed before.
                 toHolder.clickedSales = null;
                 if (stored.contains("SalesCheckId")) {

@@ -211,7 +211,7 @@ public class SalesCheckFragment extends Fragment {
         @Override
         public CharSequence getPageTitle(int position) {
             // Modulo keeps any position within the titles, e.g. 4 maps to titles[1].
-            return titles[position % titles.length].toString();
+            return titles[position % titles.length];
         }
 
         @Override
@@ -242,8 +242,7 @@ public class SalesCheckFragment extends Fragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Fragment f = (Fragment) super.instantiateItem(container, position);
-            return f;
+            return super.instantiateItem(container, position);
         }
 
         @Override

@@ -1,6 +1,5 @@
 package my.com.callanex.myzhulian.sales;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -91,8 +90,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
      * Create a new instance of SalesHistoryFragment.
      */
     public static Fragment newInstance() {
-        SalesHistoryFragment f = new SalesHistoryFragment();
-        return f;
+        return new SalesHistoryFragment();
     }
 
     /**
@@ -115,20 +113,20 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
             periodType = dayOfMonth;
             monthPickerBtn.setText(formatPeriod(dateText, periodType));
 
-            String strOrderDay = "", month, year1;
+            String strOrderDay = "", month, yearText;
             // The picker's month is zero-based like Calendar's, so 2 becomes "03" here, while
             // formatMonthYear above gets the raw value.
             monthOfYear++;
             if (monthOfYear < 10) month = "0" + monthOfYear;
             else month = Integer.toString(monthOfYear);
 
-            year1 = Integer.toString(year);
+            yearText = Integer.toString(year);
 
             // A period other than 1 or 2 leaves the date empty.
             if (periodType == 1) {
-                strOrderDay = "01" + "/" + month + "/" + year1;
+                strOrderDay = "01" + "/" + month + "/" + yearText;
             } else if (dayOfMonth == 2) {
-                strOrderDay = "16" + "/" + month + "/" + year1;
+                strOrderDay = "16" + "/" + month + "/" + yearText;
 
             }
             filterDate = strOrderDay;
@@ -151,7 +149,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
      * restored and the refresh indicator stopped.
      */
     final void loadHistory(int type, int offset, String filterDate, int periodType) {
-        if (Util.isNetworkAvailable((Context) getActivity())) {
+        if (Util.isNetworkAvailable(getActivity())) {
             if (PrefUtil.getCountryId(getActivity()) == AgmoEnum.CountryEnum.THAILAND.id || PrefUtil.getCountryId(getActivity()) == AgmoEnum.CountryEnum.MYANMAR.id)
                 MyApplication.addJob(new GetHistoryJob(type, offset, filterDate, requestId, periodType));
             else
@@ -268,12 +266,12 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
      * array index fails.
      */
     private String formatPeriod(String dateText, int period) {
-        String notify = dateText;
+        String label = dateText;
         if (PrefUtil.getCountryId(getActivity()) == AgmoEnum.CountryEnum.MYANMAR.id || PrefUtil.getCountryId(getActivity()) == AgmoEnum.CountryEnum.THAILAND.id) {
-            String[] temp = dateText.split(" ");
-            notify = temp[0] + " C" + String.valueOf(period) + " " + temp[1];
+            String[] words = dateText.split(" ");
+            label = words[0] + " C" + String.valueOf(period) + " " + words[1];
         }
-        return notify;
+        return label;
     }
 
 

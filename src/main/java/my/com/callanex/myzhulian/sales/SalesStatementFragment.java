@@ -175,10 +175,6 @@ public class SalesStatementFragment extends Fragment implements SwipeRefreshLayo
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(GetBonusListEvent.OnGetBonusListFailed event) {
-        String str = event.getThrowable().getMessage();
-        if (!TextUtils.isEmpty(str)) {
-
-        }
         setContentVisible(true);
         mEmpty.setVisibility(View.VISIBLE);
         ptrLayout.setRefreshing(false);
@@ -215,8 +211,7 @@ public class SalesStatementFragment extends Fragment implements SwipeRefreshLayo
         // The job is queued only when a network is available. Otherwise the content area is
         // revealed, the refresh indicator stopped and the no-network dialog is shown.
         if (Util.isNetworkAvailable(getActivity())) {
-            final GetBonusListJob job = new GetBonusListJob(fragmentHash);
-            MyApplication.addJob(job);
+            MyApplication.addJob(new GetBonusListJob(fragmentHash));
         } else {
             setContentVisible(true);
             ptrLayout.setRefreshing(false);
@@ -236,7 +231,6 @@ public class SalesStatementFragment extends Fragment implements SwipeRefreshLayo
             // Both calls use the "Bonus" category that the download handlers below also use for
             // stored entries.
             DownloadUtil.getDestinationFile(getActivity(), "Bonus", item);
-            getActivity();
             DownloadUtil.enqueueDownload("Bonus", item);
         }
     };
@@ -254,7 +248,6 @@ public class SalesStatementFragment extends Fragment implements SwipeRefreshLayo
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(GetBonusListEvent.OnDownloadBonusListsuccess event) {
-        BonusList downloadedBonus = null;
         BonusList bonus = event.bonusList;
         Boolean isDownloaded = false;
         BonusList savedBonusList = new BonusList();
@@ -272,8 +265,7 @@ public class SalesStatementFragment extends Fragment implements SwipeRefreshLayo
             // The stored string is parsed only when it contains the "BonusMonth" field name.
             // Otherwise savedBonusList stays a new, empty BonusList.
             if (savedBonusListString.contains("BonusMonth")) {
-                downloadedBonus = BonusList.fromJson(savedBonusListString);
-                savedBonusList = downloadedBonus;
+                savedBonusList = BonusList.fromJson(savedBonusListString);
             }
             if (savedBonusList != null && TextUtils.equals(savedBonusList.toJson(), event.bonusList.toJson())) {
                 isDownloaded = true;
@@ -300,10 +292,6 @@ public class SalesStatementFragment extends Fragment implements SwipeRefreshLayo
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(GetBonusListEvent.OnDownloadFailed event) {
-        String str = event.getThrowable().getMessage();
-        if (!TextUtils.isEmpty(str)) {
-
-        }
 
     }
 

@@ -84,23 +84,21 @@ public class StatementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         boolean isDownloaded = false;
-        BonusList downloadedBonus = null;
 
         // The item counts as downloaded when the stored copy matches it exactly.
         if (recyclerHolder.resourceDb.countResources() != 0) {
-            String savedBonusList2;
+            String savedBonusJson;
             if (recyclerHolder.bonusList.getBonusCycle() != 0) {
                 String searchCycleKey = recyclerHolder.bonusList.getBonusMonth() + "C" + String.valueOf(recyclerHolder.bonusList.getBonusCycle());
-                savedBonusList2 = recyclerHolder.resourceDb.getDownloaded(searchCycleKey, "Bonus");
+                savedBonusJson = recyclerHolder.resourceDb.getDownloaded(searchCycleKey, "Bonus");
 
             } else {
-                savedBonusList2 = recyclerHolder.resourceDb.getDownloaded(String.valueOf(recyclerHolder.bonusList.getBonusMonth()), "Bonus");
+                savedBonusJson = recyclerHolder.resourceDb.getDownloaded(String.valueOf(recyclerHolder.bonusList.getBonusMonth()), "Bonus");
 
 
             }
-            if (savedBonusList2.contains("BonusMonth")) {
-                downloadedBonus = BonusList.fromJson(savedBonusList2);
-                recyclerHolder.savedBonus = downloadedBonus;
+            if (savedBonusJson.contains("BonusMonth")) {
+                recyclerHolder.savedBonus = BonusList.fromJson(savedBonusJson);
             }
 
             if (recyclerHolder.savedBonus != null && TextUtils.equals(recyclerHolder.savedBonus.toJson(), recyclerHolder.bonusList.toJson())) {

@@ -49,9 +49,7 @@ public class YearlyBonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         yearlyHolder.bonus = bonus;
         yearlyHolder.rl.setOnClickListener(yearlyHolder.clickListener);
 
-        String number = yearlyHolder.bonus.getBonusYear();
-
-        yearlyHolder.txtYear.setText(number);
+        yearlyHolder.txtYear.setText(yearlyHolder.bonus.getBonusYear());
         // A cell is clickable only when its entry has a PDF link. A null or empty link disables
         // it.
         if (!TextUtils.isEmpty(yearlyHolder.bonus.getPDFLink()))

@@ -87,20 +87,17 @@ public class YearlyBonusDetailActivity extends BaseActivity implements  OnErrorL
             // The "details" folder holds the copy used for viewing. If it is already on disk it is
             // shown at once. Otherwise it is fetched and shown by the CacheFileSuccess handler.
             File destinationFile =  DownloadUtil.getDestinationFile(this, "details", bonus);
-            destinationFile.getAbsolutePath();
-            boolean exists = destinationFile.exists();
 
-            if (exists) {
+            if (destinationFile.exists()) {
                 showPdf();
 
             }else {
                 // The spinner stays visible until a cache success or failure event hides it.
                 progressContainer.setVisibility(View.VISIBLE);
 
-                YearlyBonus resource = bonus;
-                if (resource != null && resource.getPDFLink() != null &&
-                        !TextUtils.isEmpty(resource.getPDFLink())) {
-                    DownloadUtil.enqueueDownload("details", resource);
+                if (bonus != null && bonus.getPDFLink() != null &&
+                        !TextUtils.isEmpty(bonus.getPDFLink())) {
+                    DownloadUtil.enqueueDownload("details", bonus);
                 }
 
             }
@@ -135,10 +132,8 @@ public class YearlyBonusDetailActivity extends BaseActivity implements  OnErrorL
         pdfView.setVisibility(View.VISIBLE);
         mWebView.setVisibility(View.GONE);
         File destinationFile =  DownloadUtil.getDestinationFile(this, "details", bonus);
-        String path = destinationFile.getAbsolutePath();
-        File f = new File(path);
-        if (f.exists()) {
-            pdfView.fromFile(f)
+        if (destinationFile.exists()) {
+            pdfView.fromFile(destinationFile)
                     .onError(this)
                     .load();
         }
@@ -157,7 +152,6 @@ public class YearlyBonusDetailActivity extends BaseActivity implements  OnErrorL
             case R.id.menu_dl:
                 // A manual download goes to the "Bonus" folder, separate from the "details"
                 // viewing cache. The menu item is hidden when the download success event arrives.
-                YearlyBonus bonus = this.bonus;
                 if (bonus != null && bonus.getPDFLink() != null &&
                         !TextUtils.isEmpty(bonus.getPDFLink())) {
 
