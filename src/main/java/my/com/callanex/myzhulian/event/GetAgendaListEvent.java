@@ -12,7 +12,7 @@ import my.com.callanex.myzhulian.model.Agenda;
 public class GetAgendaListEvent {
     public static class GetAgendaListSuccess {
         public List<Agenda> agendas;
-        public int totalCount;
+        public int requestTag;
         public boolean hasMore;
 
         /**
@@ -23,9 +23,9 @@ public class GetAgendaListEvent {
         /**
          * The list and counts are stored as given. No null or range check is made.
          */
-        public GetAgendaListSuccess (List<Agenda> agendas, int totalCount, boolean hasMore, boolean refreshing) {
+        public GetAgendaListSuccess (List<Agenda> agendas, int requestTag, boolean hasMore, boolean refreshing) {
             this.agendas = agendas;
-            this.totalCount = totalCount;
+            this.requestTag = requestTag;
             this.hasMore = hasMore;
             this.refreshing = refreshing;
         }
@@ -50,14 +50,15 @@ public class GetAgendaListEvent {
         }
     }
     /**
-     * position is passed through unchecked, so a receiver indexing with it must check bounds.
+     * requestId is the hash code of the screen that opened the detail, so each list takes back
+     * only its own agenda.
      */
     public static class GetSelectedEventSuccess{
         public Agenda agenda;
-        public int position;
-        public GetSelectedEventSuccess(Agenda agenda,int position){
+        public int requestId;
+        public GetSelectedEventSuccess(Agenda agenda,int requestId){
             this.agenda= agenda;
-            this.position =position;
+            this.requestId =requestId;
 
         }
     }

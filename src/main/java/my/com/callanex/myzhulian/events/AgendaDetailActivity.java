@@ -220,13 +220,12 @@ public class AgendaDetailActivity extends BaseActivity {
             } else if (view == mMainImg) {
                 // the cover image has no click action
             } else if (view == mCornerImg) {
-                Agenda downloadEvent = agenda;
-                if (downloadEvent != null) {
+                if (agenda != null) {
                     // A download needs a non-empty event link. getDestinationFile runs before the
                     // enqueue.
-                    if(downloadEvent.getEventLink() != null && !TextUtils.isEmpty(downloadEvent.getEventLink())){
-                        DownloadUtil.getDestinationFile(AgendaDetailActivity.this, "Event", downloadEvent);
-                        DownloadUtil.enqueueDownload("Event", downloadEvent);
+                    if(agenda.getEventLink() != null && !TextUtils.isEmpty(agenda.getEventLink())){
+                        DownloadUtil.getDestinationFile(AgendaDetailActivity.this, "Event", agenda);
+                        DownloadUtil.enqueueDownload("Event", agenda);
                     }
                 }
             } else if (view == txtEventWebsite) {
@@ -279,11 +278,11 @@ public class AgendaDetailActivity extends BaseActivity {
         mTxtResource.setVisibility(View.GONE);
         resourceLine.setVisibility(View.GONE);
         if (agenda.getEventLink() != null && !TextUtils.isEmpty(agenda.getEventLink())) {
-            String type = agenda.getEventLink();
+            String link = agenda.getEventLink();
             // The split uses an escaped dot because split takes a regex. For "files/notes.pdf" the
             // last piece is "pdf". For "a.pdf?v=2" it is "pdf?v=2", which still matches because
             // contains is used. A link with no dot is tested as a whole.
-            String[] extension = type.split("\\.");
+            String[] extension = link.split("\\.");
             if (extension[extension.length - 1].contains("pdf")) {
                 txtDownload.setVisibility(View.VISIBLE);
                 mFrameLayout.setVisibility(View.VISIBLE);

@@ -69,8 +69,8 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
     private final BroadcastReceiver regionSearchReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String agendaId = intent.getStringExtra("region search");
-            regionId = Integer.parseInt(agendaId);
+            String region = intent.getStringExtra("region search");
+            regionId = Integer.parseInt(region);
             String first_day = PrefUtil.getString(getActivity(), "first day", "");
             String last_day = PrefUtil.getString(getActivity(), "last day", "");
             getActivity().startActivity(FilterActivity.newIntent(getActivity(), regionId, first_day, last_day));
@@ -236,7 +236,7 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(GetAgendaListEvent.GetAgendaListSuccess event) {
-        if (requestId == event.totalCount) {
+        if (requestId == event.requestTag) {
             // A first page replaces the rows, also those of an earlier month's request that
             // arrived after the month changed.
             if (mPullToRefreshLayout.isRefreshing() || event.refreshing) {
@@ -265,9 +265,8 @@ public class AgendaListFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Subscribe(threadMode = ThreadMode.MainThread, sticky = true)
     public void onEventMainThread(GetAgendaListEvent.GetSelectedEventSuccess event) {
-        if (event.position == requestId) {
-            Agenda agenda = event.agenda;
-            adapter.updateAgenda(agenda);
+        if (event.requestId == requestId) {
+            adapter.updateAgenda(event.agenda);
             EventBus.getDefault().removeStickyEvent(event);
         }
     }

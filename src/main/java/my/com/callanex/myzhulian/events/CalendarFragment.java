@@ -71,8 +71,7 @@ public class CalendarFragment extends Fragment {
     private List<Agenda> agendas;
 
     public static Fragment newInstance() {
-        Fragment fragment = new CalendarFragment();
-        return fragment;
+        return new CalendarFragment();
     }
 
     private int selectedRequestId;
@@ -142,7 +141,7 @@ public class CalendarFragment extends Fragment {
             if (regionId == 0) {
                 mProgressContainer.setVisibility(View.VISIBLE);
                 // The last argument is hashCode(), which the success handler compares against
-                // event.totalCount to drop results meant for other requesters.
+                // event.requestTag to drop results meant for other requesters.
                 MyApplication.addJob(new GetAgendaListJob(0, 500, "", "", "" , hashCode()));
             }
         } else {
@@ -191,7 +190,7 @@ public class CalendarFragment extends Fragment {
 
         // The progress view is hidden before this check, so even a result that gets ignored here
         // clears the spinner.
-        if(hashCode() != event.totalCount) return;
+        if(hashCode() != event.requestTag) return;
 
         // With hasMore the event fills the list. Without it, only the calendar dots and the filter
         // source change, and the list is left untouched.
@@ -312,7 +311,7 @@ public class CalendarFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Inside this anonymous class, hashCode() is the listener's own, not the fragment's.
-            // It stays the same for the fragment's lifetime and must come back as event.position.
+            // It stays the same for the fragment's lifetime and must come back as event.requestId.
             selectedRequestId = hashCode();
             Agenda agenda = (Agenda) adapterView.getItemAtPosition(position);
             getActivity().startActivity(AgendaDetailActivity.newIntent(getActivity(), agenda, selectedRequestId));
@@ -323,9 +322,8 @@ public class CalendarFragment extends Fragment {
     public void onEventMainThread(final GetAgendaListEvent.GetSelectedEventSuccess event) {
         // Sticky events for other screens stay in the bus. Only a matching one is applied and then
         // removed, so it is not applied again on the next onStart.
-        if (event.position != selectedRequestId) return;
-        final Agenda agenda = event.agenda;
-        adapter.updateAgenda(agenda);
+        if (event.requestId != selectedRequestId) return;
+        adapter.updateAgenda(event.agenda);
         EventBus.getDefault().removeStickyEvent(event);
     }
 }

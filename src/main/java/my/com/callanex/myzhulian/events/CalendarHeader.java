@@ -27,7 +27,7 @@ import my.com.callanex.myzhulian.R;
  */
 public class CalendarHeader extends LinearLayout implements View.OnClickListener, OnDateSelectedListener, OnMonthChangedListener{
 
-    private my.com.callanex.myzhulian.events.CalendarHeader.CalendarHeaderListener headerListener;
+    private CalendarHeaderListener headerListener;
 
     private SimpleDateFormat monthFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
     private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -77,7 +77,7 @@ public class CalendarHeader extends LinearLayout implements View.OnClickListener
      * listener with that same CalendarDay.
      */
     @Override
-    public void onMonthChanged(MaterialCalendarView widget, com.prolificinteractive.materialcalendarview.CalendarDay month) {
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay month) {
         mcv.setSelectedDate(month.getDate());
         String monthName = monthFormat.format(month.getDate());
         txtMonth.setText(monthName);
@@ -103,7 +103,7 @@ public class CalendarHeader extends LinearLayout implements View.OnClickListener
      * Only one listener is held. A later call replaces the earlier one, and null silences
      * callbacks.
      */
-    public void setCalendarHeaderListener(my.com.callanex.myzhulian.events.CalendarHeader.CalendarHeaderListener calendarHeaderListener) {
+    public void setCalendarHeaderListener(CalendarHeaderListener calendarHeaderListener) {
         this.headerListener = calendarHeaderListener;
     }
 }

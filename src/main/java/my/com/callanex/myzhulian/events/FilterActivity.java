@@ -242,12 +242,11 @@ public class FilterActivity extends BaseActivity implements EndlessListView.OnLo
     @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
     public void onEventMainThread(GetAgendaListEvent.GetSelectedEventSuccess event) {
 
-        // "position" carries the hash code sent with the detail intent, not a list index. Sticky
+        // requestId carries the hash code sent with the detail intent, not a list index. Sticky
         // events for other screens are left in place.
-        if (event.position == selectedEventHashCode) {
+        if (event.requestId == selectedEventHashCode) {
 
-            Agenda selected = event.agenda;
-            adapter.updateAgenda(selected);
+            adapter.updateAgenda(event.agenda);
             // Removing the event here keeps the same update from being applied again on the next
             // subscription.
             EventBus.getDefault().removeStickyEvent(event);

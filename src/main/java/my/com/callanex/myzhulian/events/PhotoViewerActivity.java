@@ -98,7 +98,7 @@ public class PhotoViewerActivity extends BaseActivity {
         @Override
         public final void onViewTap(View view, float x, float y) {
             // SYSTEM_UI_FLAG_LOW_PROFILE needs SDK 14, so on older versions a tap does nothing.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                 // The whole visibility value is compared. If any other flag is set along with low
                 // profile, the tap sets low profile and hides the bar.

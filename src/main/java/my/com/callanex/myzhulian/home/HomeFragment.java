@@ -50,8 +50,7 @@ public class HomeFragment extends Fragment{
 	private List<Banner> banners;
 	
 	public static Fragment newInstance(){
-		HomeFragment fragment = new HomeFragment();
-		return fragment;
+		return new HomeFragment();
 	}
 	
 	private BannerAdapter adapter;

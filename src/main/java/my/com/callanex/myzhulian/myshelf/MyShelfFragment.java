@@ -67,8 +67,7 @@ public class MyShelfFragment extends Fragment {
 	private ArrayList<String> currentItems;
 
 	public static Fragment newInstance() {
-		Fragment fragment = new MyShelfFragment();
-		return fragment;
+		return new MyShelfFragment();
 	}
 
 	/**
@@ -284,10 +283,10 @@ public class MyShelfFragment extends Fragment {
 								sectionItem = ((Sales) o).toJson();
 								// The id is the last URL segment up to its first dot. For example,
 								// ".../abc.pdf" gives "abc" and ".../a.b.pdf" gives "a".
-								String[] idName = ((Sales) o).getPDFUrl().split("/");
-								String pdfName = idName[idName.length - 1];
-								String name[] = pdfName.split("\\.");
-								resourceId = name[0].toString();
+								String[] urlParts = ((Sales) o).getPDFUrl().split("/");
+								String pdfName = urlParts[urlParts.length - 1];
+								String[] nameParts = pdfName.split("\\.");
+								resourceId = nameParts[0];
 							}
 
 							for (Map.Entry<String, ArrayList<String>> entry : sectionItems.entrySet()) {

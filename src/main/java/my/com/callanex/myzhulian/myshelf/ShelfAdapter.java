@@ -43,7 +43,7 @@ public class ShelfAdapter extends SectionedRecyclerViewAdapter<RecyclerView.View
 		for(int i =0; i<sections.size(); i++){
 			if(TextUtils.equals(sections.get(i).getHeader(), sectionKey)){
 				for(int j=0; j<sections.get(i).getListItem().size(); j++){
-					if(TextUtils.equals((CharSequence) sections.get(i).getListItem().get(j), json)){
+					if(TextUtils.equals(sections.get(i).getListItem().get(j), json)){
 						sections.get(i).getListItem().remove(j);
 						if(sections.get(i).getListItem().size() == 0){
 							sections.remove(i);
@@ -93,7 +93,7 @@ public class ShelfAdapter extends SectionedRecyclerViewAdapter<RecyclerView.View
 
 		// List items are the JSON strings stored by the fragment, so the cast to String holds for
 		// them.
-		String json = (String) sections.get(section).getListItem().get
+		String json = sections.get(section).getListItem().get
 				(position);
 		ShelfItemHolder itemHolder = (ShelfItemHolder) holder;
 		itemHolder.listener = shelfItemListener;
@@ -107,12 +107,12 @@ public class ShelfAdapter extends SectionedRecyclerViewAdapter<RecyclerView.View
 		RecyclerView.ViewHolder holder = null;
 
 		switch (viewType) {
-			case -2: // section header
+			case VIEW_TYPE_HEADER:
 				View headerView = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.layout_section_holder, null, false);
 				holder = new SectionViewHolder(headerView);
 				break;
-			case -1: // shelf item
+			case VIEW_TYPE_ITEM:
 				View itemView = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.layout_shelf_item, null, false);
 				holder = new ShelfItemHolder(itemView, parent.getContext());

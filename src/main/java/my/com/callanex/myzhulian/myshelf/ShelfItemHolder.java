@@ -200,10 +200,10 @@ public class ShelfItemHolder extends RecyclerView.ViewHolder {
         } else if (item instanceof Sales) {
             Sales sales = (Sales) item;
             /// to get pdf name
-            String[] Url = sales.getPDFUrl().split("/");
-            String PdfName = Url[Url.length - 1];
-            String[] Array = PdfName.split("\\.");
-            fileName.setText(Array[0].toString());
+            String[] urlParts = sales.getPDFUrl().split("/");
+            String pdfName = urlParts[urlParts.length - 1];
+            String[] nameParts = pdfName.split("\\.");
+            fileName.setText(nameParts[0]);
         }
     }
 

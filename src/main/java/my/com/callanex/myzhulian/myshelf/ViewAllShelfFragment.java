@@ -113,10 +113,8 @@ public class ViewAllShelfFragment extends Fragment {
                                 // The id is the last path segment of the PDF URL, cut at its first
                                 // dot: ".../files/report.v2.pdf" gives "report". A null URL throws
                                 // NullPointerException here.
-                                String contentUrl = sales.getPDFUrl();
-                                String[] urllist = contentUrl.split("/");
-                                contentUrl = urllist[urllist.length - 1].split("\\.")[0].toString();
-                                itemId = contentUrl;
+                                String[] urlParts = sales.getPDFUrl().split("/");
+                                itemId = urlParts[urlParts.length - 1].split("\\.")[0];
                             }
 
                             // The adapter holds items as JSON strings, so removal matches on the

@@ -1,6 +1,5 @@
 package my.com.callanex.myzhulian.notification;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -146,7 +145,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
     }
 
     private void fetchNotifications() {
-        if(!Util.isNetworkAvailable((Context) getActivity())) {
+        if(!Util.isNetworkAvailable(getActivity())) {
             // No request goes out, so nothing else ends the loading state.
             setContentShown(true);
             mPullToRefreshLayout.setRefreshing(false);

@@ -257,15 +257,15 @@ public class CommonResourceFragment extends Fragment implements SwipeRefreshLayo
         // Looks up a stored record only when the table is non-empty. The lookup result must be
         // non-null, since contains is called on it.
         if (resourceDB.countResources() != 0) {
-            String x = resourceDB.getDownloaded(String.valueOf(resource.getResourceId()), resource.getResourceType());
+            String savedJson = resourceDB.getDownloaded(String.valueOf(resource.getResourceId()), resource.getResourceType());
             // A stored record is recognised by its JSON containing the ResourceName key.
-            if (x.contains("ResourceName")) {
-                fileResource = Resource.fromJson(x);
+            if (savedJson.contains("ResourceName")) {
+                fileResource = Resource.fromJson(savedJson);
             }
             if (fileResource != null) {
                 // Counts as cached only if the stored JSON is identical to the current resource's
                 // JSON.
-                isCached = TextUtils.equals(fileResource.toJson(), resource.toJson()) ? true : false;
+                isCached = TextUtils.equals(fileResource.toJson(), resource.toJson());
             }
         }
         // Updates an existing row, or inserts a new one, so the same resource is not inserted

@@ -63,9 +63,9 @@ public class ResourceDetailActivity extends BaseActivity implements OnErrorListe
      * The resource travels as JSON, so it must be non-null, and onCreate rebuilds it with
      * Resource.fromJson.
      */
-    public static Intent createIntent(Context context, String toolbartitle, Resource resource){
+    public static Intent createIntent(Context context, String toolbarTitle, Resource resource){
         Intent intent = new Intent(context, ResourceDetailActivity.class);
-        intent.putExtra("toolbar_title", toolbartitle);
+        intent.putExtra("toolbar_title", toolbarTitle);
         intent.putExtra("resource", resource.toJson());
         return intent;
     }
@@ -76,8 +76,7 @@ public class ResourceDetailActivity extends BaseActivity implements OnErrorListe
         mWebView.setVisibility(View.GONE);
         // The "details" folder must match the one used when the download is enqueued in onCreate;
         // otherwise the file is never found.
-        String path = DownloadUtil.getDestinationFile(this, "details", resource).getAbsolutePath();
-        File file = new File(path);
+        File file = DownloadUtil.getDestinationFile(this, "details", resource);
 
         // If the file is absent, nothing is rendered.
         if (file.exists()) {
@@ -94,12 +93,12 @@ public class ResourceDetailActivity extends BaseActivity implements OnErrorListe
         boolean isCached = false;
 
         if (resourceDB.countResources() != 0) {
-            String x = resourceDB.getDownloaded(String.valueOf(resource.getResourceId()), resource.getResourceType());
-            if (x.contains("ResourceName")) {
-                savedResource = Resource.fromJson(x);
+            String savedJson = resourceDB.getDownloaded(String.valueOf(resource.getResourceId()), resource.getResourceType());
+            if (savedJson.contains("ResourceName")) {
+                savedResource = Resource.fromJson(savedJson);
             }
             if (savedResource != null) {
-                isCached = TextUtils.equals(savedResource.toJson(), resource.toJson()) ? true : false;
+                isCached = TextUtils.equals(savedResource.toJson(), resource.toJson());
             }
         }
 
@@ -127,16 +126,14 @@ public class ResourceDetailActivity extends BaseActivity implements OnErrorListe
 
         if (isPdf()) {
             File file = DownloadUtil.getDestinationFile(this, "details", resource);
-            String destinationFile = file.getAbsolutePath();
             if (file.exists()) {
                 showPdf();
             } else {
                 // The progress view stays up until a CacheFileSuccess or CacheFileFailed event
                 // arrives.
                 progressContainer.setVisibility(View.VISIBLE);
-                Resource resources = resource;
-                if (resources != null && resources.getResourcePdfUrl() != null && !TextUtils.isEmpty(resources.getResourcePdfUrl())) {
-                    DownloadUtil.enqueueDownload("details", resources);
+                if (resource != null && resource.getResourcePdfUrl() != null && !TextUtils.isEmpty(resource.getResourcePdfUrl())) {
+                    DownloadUtil.enqueueDownload("details", resource);
                 }
             }
 
@@ -213,7 +210,6 @@ public class ResourceDetailActivity extends BaseActivity implements OnErrorListe
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_dl:
-                Resource resource = this.resource;
                 if (resource != null && resource.getResourcePdfUrl() != null && !TextUtils.isEmpty(resource.getResourcePdfUrl())) {
                     progressDialog = ProgressDialog.show(this, "", getString(R.string.txt_loading), true, false);
                     DownloadUtil.enqueueDownload(resource.getResourceType(), resource);
