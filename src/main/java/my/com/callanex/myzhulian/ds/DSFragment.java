@@ -103,17 +103,16 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
     });
     private SimpleDatePickerDialog.OnDateSetListener dateSetListener = new SimpleDatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(int year, int month, int dayOfMonth) {
+        public void onDateSet(int year, int month, int period) {
             // The picker's month is zero-based like Calendar.MONTH, and the stored month is
             // 1-based, as the request expects. For example, a picker value of 0 is stored as 1.
             DSFragment.this.month = month + 1;
             DSFragment.this.year = year;
-            // The picker's third value is kept as the period, not as a calendar day.
-            DSFragment.this.period = dayOfMonth;
+            DSFragment.this.period = period;
             adapter.clear();
             // This is passed the picker's own month, before the +1 shift.
             monthLabel = TimeUtil.formatMonthYearOf(year, month);
-            monthPickerBtn.setText(formatDateLabel(monthLabel, dayOfMonth));
+            monthPickerBtn.setText(formatDateLabel(monthLabel, period));
             // The new month's totals start from zero, as on the first load.
             tvPersonal.setText(formatAmountWithCurrency(0.0, getString(R.string.txt_personal_val)));
             tvDS.setText(formatAmountWithCurrency(0.0, getString(R.string.txt_ds_group_val)));
@@ -156,8 +155,8 @@ public class DSFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
             public void onClick(View v) {
                 // The navigation click is forwarded only when hosted by HomeActivity. In any other
                 // host it does nothing.
-                if (DSFragment.this.getActivity() instanceof HomeActivity) {
-                    ((HomeActivity) DSFragment.this.getActivity()).openDrawer();
+                if (getActivity() instanceof HomeActivity) {
+                    ((HomeActivity) getActivity()).openDrawer();
                 }
             }
         });

@@ -40,11 +40,11 @@ public class ChangePasswordJob extends Job {
 
     @Override
     public void onRun() throws Throwable {
-        Context mContext = getApplicationContext();
-        String callanexForm = PrefUtil.getString(mContext, "country_form", "");
+        Context context = getApplicationContext();
+        String callanexForm = PrefUtil.getString(context, "country_form", "");
         // The current user must be non-null, because its DRN number is read below.
-        User currentUser = AgmoUser.with(mContext).getCurrentUser();
-        String url = UrlConstant.buildChangePasswordUrl(callanexForm, AgmoUser.with(mContext).getCallanexToken());
+        User currentUser = AgmoUser.with(context).getCurrentUser();
+        String url = UrlConstant.buildChangePasswordUrl(callanexForm, AgmoUser.with(context).getCallanexToken());
         JSONObject json = new JSONObject();
         // These keys form the JSON request body sent as the string payload.
         json.put("DrnNumber", currentUser.getDrnNumber());
@@ -53,7 +53,7 @@ public class ChangePasswordJob extends Job {
 
         // get() blocks this thread until the request completes.
         Response<String> recvResponse =
-                Ion.with(mContext)
+                Ion.with(context)
                         .load(url)
                         .setHeader("Content-Type", "application/json")
                         .setStringBody(json.toString())

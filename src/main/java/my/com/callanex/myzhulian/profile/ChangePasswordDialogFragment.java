@@ -76,7 +76,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
             if (v == btnCancel) {
                 // cancel only dismisses
             } else if (v == btnOk) {
-                if (validateInput(ChangePasswordDialogFragment.this)) {
+                if (validateInput()) {
                     if (listener != null) {
                         // The new password goes first and the old one second, matching the
                         // interface order.
@@ -89,7 +89,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
             } else {
                 return;
             }
-            ChangePasswordDialogFragment.this.dismiss();
+            dismiss();
         }
     };
 
@@ -97,33 +97,33 @@ public class ChangePasswordDialogFragment extends DialogFragment {
      * Checks the trimmed fields in order and stops at the first failure, focusing that field. The
      * new password needs 8 to 12 characters.
      */
-    static boolean validateInput(ChangePasswordDialogFragment self) {
+    private boolean validateInput() {
         boolean result = false;
-        String oldPassword = self.edOld.getText().toString().trim();
-        String newPassword = self.edNew.getText().toString().trim();
-        String confirmPassword = self.edConfirm.getText().toString().trim();
+        String oldPassword = edOld.getText().toString().trim();
+        String newPassword = edNew.getText().toString().trim();
+        String confirmPassword = edConfirm.getText().toString().trim();
 
         if (TextUtils.isEmpty(oldPassword)) {
-            self.edOld.requestFocus();
-            self.edOld.setError(self.getString(R.string.empty_msg));
+            edOld.requestFocus();
+            edOld.setError(getString(R.string.empty_msg));
         } else if (TextUtils.isEmpty(newPassword)) {
-            self.edNew.requestFocus();
-            self.edNew.setError(self.getString(R.string.empty_msg));
+            edNew.requestFocus();
+            edNew.setError(getString(R.string.empty_msg));
         } else if (newPassword.length() < 8) {
-            self.edNew.requestFocus();
-            Toast.makeText(self.getActivity(), self.getString(R.string.error_password), Toast.LENGTH_SHORT).show();
+            edNew.requestFocus();
+            Toast.makeText(getActivity(), getString(R.string.error_password), Toast.LENGTH_SHORT).show();
         } else if (newPassword.length() > 12) {
-            self.edNew.requestFocus();
-            Toast.makeText(self.getActivity(), self.getString(R.string.error_password_max), Toast.LENGTH_SHORT).show();
+            edNew.requestFocus();
+            Toast.makeText(getActivity(), getString(R.string.error_password_max), Toast.LENGTH_SHORT).show();
         } else if (!newPassword.matches("^.*[^a-zA-Z0-9 ].*$")) {
-            self.edNew.requestFocus();
-            Toast.makeText(self.getActivity(), self.getString(R.string.error_password_alpha), Toast.LENGTH_SHORT).show();
+            edNew.requestFocus();
+            Toast.makeText(getActivity(), getString(R.string.error_password_alpha), Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(confirmPassword)) {
-            self.edConfirm.setError(self.getString(R.string.empty_msg));
-            self.edConfirm.requestFocus();
+            edConfirm.setError(getString(R.string.empty_msg));
+            edConfirm.requestFocus();
         } else if (!TextUtils.equals(newPassword, confirmPassword)) {
-            Toast.makeText(self.getActivity(), self.getString(R.string.error_password_match), Toast.LENGTH_SHORT).show();
-            self.edConfirm.requestFocus();
+            Toast.makeText(getActivity(), getString(R.string.error_password_match), Toast.LENGTH_SHORT).show();
+            edConfirm.requestFocus();
         } else {
             result = true;
         }

@@ -97,16 +97,16 @@ public class EditDialogFragment extends DialogFragment {
         public void onClick(View v) {
             if (v == mEditBtn) {
                 // Edit closes this dialog and opens the profile editor from the host activity.
-                EditDialogFragment.this.dismiss();
-                EditDialogFragment.this.getActivity().startActivity(EditProfileActivity.createIntent(EditDialogFragment.this.getActivity()));
+                dismiss();
+                getActivity().startActivity(EditProfileActivity.createIntent(getActivity()));
             } else if (v == mLogoutBtn) {
                 // Logout wipes every row of the "resources" table and the docs directory before
                 // the session is cleared.
                 resourceDb.dbManager.dbHelper.getReadableDatabase().delete("resources", null, null);
-                FileUtility.deleteDirectory(StorageUtil.getDocsDirectory(EditDialogFragment.this.getActivity()));
-                logout(EditDialogFragment.this);
+                FileUtility.deleteDirectory(StorageUtil.getDocsDirectory(getActivity()));
+                logout();
             }else if (v==mCancelBtn){
-                EditDialogFragment.this.dismiss();
+                dismiss();
             }
         }
     };
@@ -114,16 +114,16 @@ public class EditDialogFragment extends DialogFragment {
     /**
      * Clears the stored session, starts the logout service, then closes the host activity.
      */
-    static void logout(EditDialogFragment dialog) {
-        PrefUtil.clearSession(dialog.getActivity());
-        LogoutService.startLogout(dialog.getActivity());
-        dialog.getActivity().finish();
+    private void logout() {
+        PrefUtil.clearSession(getActivity());
+        LogoutService.startLogout(getActivity());
+        getActivity().finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(LogoutEvent.LogoutSuccess event) {
-        LogoutService.startLogout(EditDialogFragment.this.getActivity());
-        EditDialogFragment.this.getActivity().finish();
+        LogoutService.startLogout(getActivity());
+        getActivity().finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -131,9 +131,9 @@ public class EditDialogFragment extends DialogFragment {
         // A throwable with an empty or null message shows the generic error text instead.
         String message = event.getThrowable().getMessage();
         if (TextUtils.isEmpty(message)) {
-            Toast.makeText(EditDialogFragment.this.getActivity(), EditDialogFragment.this.getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(EditDialogFragment.this.getActivity(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -101,16 +101,16 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
     private SimpleDatePickerDialog.OnDateSetListener dateSetListener = new SimpleDatePickerDialog.OnDateSetListener() {
 
         @Override
-        public final void onDateSet(int year, int monthOfYear, int dayOfMonth) {
+        public final void onDateSet(int year, int monthOfYear, int period) {
             if (filterType == -1) {
                 Toast.makeText(getActivity(), "Please select a filter", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             String dateText = TimeUtil.formatMonthYearOf(year, monthOfYear);
-            // The picker's day value is reused as the period: 1 for days 1 to 15, 2 for day 16
-            // onward, matching onViewCreated.
-            periodType = dayOfMonth;
+            // The picker gives the period: 1 for days 1 to 15, 2 for day 16 onward, matching
+            // onViewCreated.
+            periodType = period;
             monthPickerBtn.setText(formatPeriod(dateText, periodType));
 
             String strOrderDay = "", month, yearText;
@@ -125,7 +125,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
             // A period other than 1 or 2 leaves the date empty.
             if (periodType == 1) {
                 strOrderDay = "01" + "/" + month + "/" + yearText;
-            } else if (dayOfMonth == 2) {
+            } else if (period == 2) {
                 strOrderDay = "16" + "/" + month + "/" + yearText;
 
             }

@@ -191,7 +191,7 @@ public class YearlyBonusActivity extends BaseActivity implements SwipeRefreshLay
     private YearlyStatementHolder.YearlyStatementListener listener = new YearlyStatementHolder.YearlyStatementListener() {
         @Override
         public void onBonusSelected(YearlyBonus bonus) {
-            YearlyBonusActivity.this.startActivity(YearlyBonusDetailActivity.newIntent(YearlyBonusActivity.this, bonus));
+            startActivity(YearlyBonusDetailActivity.newIntent(YearlyBonusActivity.this, bonus));
         }
 
 

@@ -33,13 +33,13 @@ public class ReadAllNotificationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        NotificationUtil.fetchNotificationEnabled(ReadAllNotificationService.this.getApplicationContext() ,new NetworkCallback() {
+        NotificationUtil.fetchNotificationEnabled(getApplicationContext() ,new NetworkCallback() {
             @Override
             public final void onResult(Exception e, Object data) {
                 // Runs whether or not the fetch failed; e and data are ignored, so the count and
                 // the badge always get 0.
-                Util.saveNotificationCount(ReadAllNotificationService.this.getApplicationContext(), 0);
-                ShortcutBadger.applyCount(ReadAllNotificationService.this.getApplicationContext(), 0);
+                Util.saveNotificationCount(getApplicationContext(), 0);
+                ShortcutBadger.applyCount(getApplicationContext(), 0);
                 EventBus.getDefault().post(new NotificationEvent.OnReadAllSuccess());
             }
 

@@ -28,13 +28,13 @@ public class ReadNotificationService extends IntentService {
         // Null if the extra was absent; passed on as is.
         String notiId = intent.getStringExtra("notiId");
 
-        NotificationUtil.fetchNotificationSetting(ReadNotificationService.this.getApplicationContext(), new NetworkCallback() {
+        NotificationUtil.fetchNotificationSetting(getApplicationContext(), new NetworkCallback() {
 
             @Override
             public final void onResult(Exception e, Object data) {
                 // The unread count is fetched after the setting call reports back, even when it
                 // reports an error.
-                NotificationUtil.fetchUnreadCount(ReadNotificationService.this.getApplicationContext(), new UnreadCountCallback(ReadNotificationService.this));
+                NotificationUtil.fetchUnreadCount(getApplicationContext(), new UnreadCountCallback(ReadNotificationService.this));
             }
         }, notiId);
 
