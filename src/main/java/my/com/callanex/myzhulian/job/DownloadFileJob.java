@@ -161,8 +161,7 @@ public class DownloadFileJob extends Job {
         tempFile = new File(targetFile.getAbsolutePath() + ".dlincomplete");
         notificationManager = NotificationManagerCompat.from(context);
 
-        String url;
-        url = "";
+        String url = "";
         // Only spaces are escaped, e.g. "My File.pdf" becomes "My%20File.pdf"; other characters
         // are passed through as stored. With no item set, the URL stays "".
         if (resource != null) {
@@ -421,19 +420,19 @@ public class DownloadFileJob extends Job {
                     // The key is the last URL path segment up to its first dot, e.g.
                     // ".../q1.sales.pdf" gives "q1". It is taken from the unescaped URL, so spaces
                     // stay in the key.
-                    String[] temp = sales.getPDFUrl().split("/");
-                    String fileName = temp[temp.length - 1].split("\\.")[0];
+                    String[] urlParts = sales.getPDFUrl().split("/");
+                    String fileName = urlParts[urlParts.length - 1].split("\\.")[0];
 
                     String json;
 
-                    Sales me = new Sales();
+                    Sales temp = new Sales();
                     boolean check = false;
 
                     if (resourceDb.countResources() != 0) {
-                        json = resourceDb.getDownloaded(fileName.toString(), "Sales");
+                        json = resourceDb.getDownloaded(fileName, "Sales");
 
                         if (json.contains("SalesCheckId"))
-                            me = Sales.fromJson(json);
+                            temp = Sales.fromJson(json);
 
                         if (!TextUtils.isEmpty(json)) {
                             check = true;
@@ -441,11 +440,11 @@ public class DownloadFileJob extends Job {
                     }
 
                     if (check) {
-                        resourceDb.updateDownloaded(sales.toJson(), "Sales", fileName.toString());
+                        resourceDb.updateDownloaded(sales.toJson(), "Sales", fileName);
                         // Success is posted on both the update and insert paths.
                         EventBus.getDefault().post(new GetSalesEvent.OnDownloadSaleSuccess(sales));
                     } else {
-                        resourceDb.insertResource(sales.toJson(), "Sales", fileName.toString());
+                        resourceDb.insertResource(sales.toJson(), "Sales", fileName);
                         EventBus.getDefault().post(new GetSalesEvent.OnDownloadSaleSuccess(sales));
                     }
                 } else if (null != yearlyBonus) {

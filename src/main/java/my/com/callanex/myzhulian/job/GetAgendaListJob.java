@@ -90,8 +90,6 @@ public class GetAgendaListJob extends Job {
     protected final RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         EventBus.getDefault().post(new GetAgendaListEvent.GetAgendaListFail(throwable));
 
-        String message = throwable.getMessage();
-
         return RetryConstraint.CANCEL;
     }
 }

@@ -17,12 +17,12 @@ import my.com.callanex.myzhulian.model.AgmoUser;
 
 public class GetRSVPJob extends Job {
   private String agendaId;
-  private int pageIndex;
+  private int choice;
 
-  public GetRSVPJob(String agendaId, int pageIndex) {
+  public GetRSVPJob(String agendaId, int choice) {
     super(new Params(1));
     this.agendaId = agendaId;
-    this.pageIndex = pageIndex;
+    this.choice = choice;
   }
 
   @Override public void onAdded() {
@@ -31,7 +31,7 @@ public class GetRSVPJob extends Job {
   @Override public void onRun() throws Throwable {
     Context context = getApplicationContext();
     AgmoUser user = AgmoUser.with(context);
-    String url = UrlConstant.buildEventResponseUrl(user.getToken(), agendaId, pageIndex);
+    String url = UrlConstant.buildEventResponseUrl(user.getToken(), agendaId, choice);
     // get() blocks this thread until the reply arrives, so a network failure is thrown from here
     // before the status check.
     Response<String> response = Ion.with(context).load(url)

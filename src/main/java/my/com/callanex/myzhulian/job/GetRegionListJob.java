@@ -35,12 +35,12 @@ public class GetRegionListJob extends Job {
 
         Context context = getApplicationContext();
         // An unset country is passed as "" here, where most of the other jobs pass null.
-        String countryId = PrefUtil.getString(context, "country_form", "");
+        String countryForm = PrefUtil.getString(context, "country_form", "");
         String callanexToken = AgmoUser.with(context).getCallanexToken();
         // Fall back to a default token when the user has none
         if (TextUtils.isEmpty(callanexToken))
             callanexToken = "YOUR_DEFAULT_TOKEN";
-        String url = UrlConstant.buildRegionUrl(callanexToken, countryId);
+        String url = UrlConstant.buildRegionUrl(callanexToken, countryForm);
 
         // get() blocks until the reply arrives, and a network failure is thrown from here.
         Response<String> response = Ion.with(context).load(url)

@@ -43,8 +43,8 @@ public class GetResourceListJob extends Job {
     Context context = getApplicationContext();
     String callanexToken = AgmoUser.with(context).getCallanexToken();
     // An unset country defaults to null and goes to the URL builder as null.
-    String countryId = PrefUtil.getString(context, "country_form", null);
-    String url = UrlConstant.buildResourceUrl(callanexToken, pageIndex, pageSize, countryId, keyword);
+    String countryForm = PrefUtil.getString(context, "country_form", null);
+    String url = UrlConstant.buildResourceUrl(callanexToken, pageIndex, pageSize, countryForm, keyword);
 
     Response<String> response = Ion.with(context).load(url)
         .setHeader("Content-Type", "application/json")

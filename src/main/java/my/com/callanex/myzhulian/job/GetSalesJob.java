@@ -18,32 +18,33 @@ import my.com.callanex.myzhulian.model.AgmoUser;
 import my.com.callanex.myzhulian.model.Sales;
 
 /**
- * Fetches a page of sales for the stored DRN and country, and can limit it to one month.
+ * Fetches one month's sales for the stored DRN and country, and can limit them to one half-month
+ * period.
  */
 public class GetSalesJob extends Job {
-  private int pageIndex;
-  private int pageSize;
+  private int year;
+  private int month;
   /**
-   * -1 is the no-month value. Only the four-argument constructor overrides it.
+   * -1 is the no-period value. Only the four-argument constructor overrides it.
    */
-  private int month = -1;
+  private int period = -1;
   private int requestTag;
 
   /**
-   * pageSize comes before pageIndex. Both are int, so swapping them still compiles.
+   * month comes before year. Both are int, so swapping them still compiles.
    */
-  public GetSalesJob(int pageSize, int pageIndex, int tag) {
+  public GetSalesJob(int month, int year, int tag) {
     super(new Params(1));
-    this.pageIndex = pageIndex;
-    this.pageSize = pageSize;
+    this.year = year;
+    this.month = month;
     requestTag = tag;
   }
 
-  public GetSalesJob(int pageSize, int pageIndex, int month, int tag) {
+  public GetSalesJob(int month, int year, int period, int tag) {
     super(new Params(1));
-    this.pageIndex = pageIndex;
-    this.pageSize = pageSize;
+    this.year = year;
     this.month = month;
+    this.period = period;
     requestTag = tag;
   }
 
@@ -56,12 +57,12 @@ public class GetSalesJob extends Job {
     String countryCode = PrefUtil.getString(context, "country_form", null);
     String drn = PrefUtil.getDrnValue(context);
     String url;
-    // A month of -1 means no month was given
-    if (month != -1) {
+    // A period of -1 means no period was given
+    if (period != -1) {
       url =
-          UrlConstant.buildSalesCheckCycleUrl(token, drn, countryCode, pageIndex, pageSize, month);
+          UrlConstant.buildSalesCheckCycleUrl(token, drn, countryCode, year, month, period);
     } else {
-      url = UrlConstant.buildSalesCheckUrl(token, drn, countryCode, pageIndex, pageSize);
+      url = UrlConstant.buildSalesCheckUrl(token, drn, countryCode, year, month);
     }
 
     Response<String> response = Ion.with(context).load(url)

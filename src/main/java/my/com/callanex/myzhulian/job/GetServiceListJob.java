@@ -42,14 +42,14 @@ public class GetServiceListJob extends Job {
 
     Context context = getApplicationContext();
     String callanexToken = AgmoUser.with(context).getCallanexToken();
-    String countryId = PrefUtil.getString(context, "country_form", null);
+    String countryForm = PrefUtil.getString(context, "country_form", null);
     String url = "";
     if (serviceType == AgmoEnum.ServiceType.EMAIL.value) {
-      url = UrlConstant.buildEmailUrl(callanexToken, countryId);
+      url = UrlConstant.buildEmailUrl(callanexToken, countryForm);
     } else if (serviceType == AgmoEnum.ServiceType.FEEDBACK.value) {
-      url = UrlConstant.buildFeedbackUrl(callanexToken, countryId);
+      url = UrlConstant.buildFeedbackUrl(callanexToken, countryForm);
     } else if (serviceType == AgmoEnum.ServiceType.CALL.value) {
-      url = UrlConstant.buildCallUrl(callanexToken, countryId);
+      url = UrlConstant.buildCallUrl(callanexToken, countryForm);
     }
 
     // get() blocks until the reply arrives, and network failures surface as exceptions thrown from
@@ -68,8 +68,8 @@ public class GetServiceListJob extends Job {
       EventBus.getDefault().post(new ExceptionEvent(e));
       throw e;
     }
-    List<ServiceModel> resourceList = ServiceModel.toList(json);
-    EventBus.getDefault().post(new GetServiceEvent.OnGetServiceSuccess(resourceList));
+    List<ServiceModel> services = ServiceModel.toList(json);
+    EventBus.getDefault().post(new GetServiceEvent.OnGetServiceSuccess(services));
   }
 
   @Override protected void onCancel(int cancelReason, Throwable throwable) {

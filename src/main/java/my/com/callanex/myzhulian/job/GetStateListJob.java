@@ -25,9 +25,9 @@ public class GetStateListJob extends Job {
 
     private String countryCode;
 
-    public GetStateListJob(String countryId) {
+    public GetStateListJob(String countryCode) {
         super(new Params(1));
-        countryCode = countryId;
+        this.countryCode = countryCode;
     }
 
     @Override

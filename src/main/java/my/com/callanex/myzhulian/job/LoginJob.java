@@ -36,8 +36,8 @@ public class LoginJob extends Job {
 
   @Override public void onRun() throws Throwable {
     Context context = getApplicationContext();
-    String countryId = PrefUtil.getString(context, "country_form", null);
-    String url = UrlConstant.buildUserByCountryUrl(countryId);
+    String countryForm = PrefUtil.getString(context, "country_form", null);
+    String url = UrlConstant.buildUserByCountryUrl(countryForm);
     // DrnNumber and Password are the body's field names. Renaming either key changes the request
     // the server receives.
     JSONObject json = new JSONObject();

@@ -76,20 +76,17 @@ public class UrlConstant {
                 "country", countryForm, "type", keyword);
     }
 
-    /**
-     * pageIndex carries the year and pageSize the month, as GetSalesJob passes them.
-     */
-    public static String buildSalesCheckUrl(String callanexToken, String drn, String countryForm, int pageIndex, int pageSize) {
+    public static String buildSalesCheckUrl(String callanexToken, String drn, String countryForm, int year, int month) {
         return build("api/sales", "token", callanexToken, "drn", drn, "country", countryForm,
-                "year", pageIndex, "month", pageSize);
+                "year", year, "month", month);
     }
 
     /**
-     * As buildSalesCheckUrl, with month carrying the half-month period 1 or 2.
+     * As buildSalesCheckUrl, with the half-month period 1 or 2.
      */
-    public static String buildSalesCheckCycleUrl(String callanexToken, String drn, String countryForm, int pageIndex, int pageSize, int month) {
+    public static String buildSalesCheckCycleUrl(String callanexToken, String drn, String countryForm, int year, int month, int period) {
         return build("api/sales", "token", callanexToken, "drn", drn, "country", countryForm,
-                "year", pageIndex, "month", pageSize, "period", month);
+                "year", year, "month", month, "period", period);
     }
 
     public static String buildBnsYearUrl(String callanexToken, String drn, String countryForm) {
